@@ -1,0 +1,3 @@
+package com.app.msg.jobs;
+
+public class InOrderDataProcessor {}

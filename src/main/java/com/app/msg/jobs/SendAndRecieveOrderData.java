@@ -1,0 +1,8 @@
+package com.app.msg.jobs;
+
+public class SendAndRecieveOrderData  {
+
+	protected Boolean checkInternetConnectivity() {
+		return Boolean.FALSE;
+	}
+}

@@ -1,0 +1,8 @@
+package com.app.priscriptionModule;
+
+import java.util.ArrayList;
+
+public interface  DataTransferPatients {
+	public void setValue(ArrayList<patientsPojo> tareList);
+	public void setValueDoctorRetailer(ArrayList<PatientsInformationPojo> tareList);
+}

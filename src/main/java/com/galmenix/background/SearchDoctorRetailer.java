@@ -1,0 +1,192 @@
+package com.galmenix.background;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.util.Log;
+
+import com.torrinor.DB.DBAdapter;
+import com.galmenix.background.model.RetailerInformation;
+import com.galmenix.background.xmlProcessor.RetailerDoctorXmlParser;
+import com.obderia.inter.DataTransferRetailer;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+public class SearchDoctorRetailer extends AsyncTask<String, Void, String> {
+
+	private Context mContext;
+	private android.app.Activity mActivity;
+
+	
+	DataTransferRetailer dtRetailer;
+	private ProgressDialog pDialog;
+	
+	DBAdapter dbAdapter;
+	public final String SOAP_ACTION = "http://tempuri.org/searchdoctor";
+	public final String OPERATION_NAME = "searchdoctor";
+	public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
+	 
+	public final String SOAP_ADDRESS = "http://www.search-host.example:8086/DrugUpdateDownload.asmx";
+		
+	String pincode;
+	String taluka;
+	Handler mHandler;
+	
+	public SearchDoctorRetailer(Context context,
+			android.app.Activity activity, DataTransferRetailer dtRetailer2,Handler mHandler,
+			String pincode, String taluka) {
+		mContext = context;
+		mActivity = activity;
+		dtRetailer = dtRetailer2;
+		this.mHandler = mHandler;
+		this.pincode = pincode;
+		this.taluka = taluka;
+	}
+	
+	protected void onPreExecute() {
+		super.onPreExecute();
+		pDialog = new ProgressDialog(mActivity);
+		pDialog.setMessage("Searching...");
+		pDialog.setIndeterminate(false);
+		pDialog.setCancelable(false);
+		pDialog.show();
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,OPERATION_NAME);
+		
+		PropertyInfo PINCode = new PropertyInfo();
+		
+		PINCode.setName("pincode");
+		PINCode.setValue(pincode); 
+		PINCode.setType(String.class);
+		request.addProperty(PINCode);
+		Log.i("pincode  " ,"v = "+ PINCode.getValue());
+		
+		PropertyInfo Taluka = new PropertyInfo();
+		Taluka.setName("taluka");
+		Taluka.setValue(taluka); 
+		Taluka.setType(String.class);
+		request.addProperty(Taluka);
+		Log.i("taluka  " ,"v = "+ Taluka.getValue());
+
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		
+		envelope.setOutputSoapObject(request);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
+		String response  = null;
+		try 
+		{
+			androidHttpTransport.debug = true;
+			androidHttpTransport.call(SOAP_ACTION, envelope);
+			SoapObject response1 = (SoapObject) envelope.bodyIn;
+						
+			Log.i("response_1", ""+response1.toString());
+			Object obj_response = envelope.getResponse();
+			String responseDump = androidHttpTransport.responseDump;
+			 response = responseDump;
+			Log.i("DumpResponse",response);
+					
+			processData(response);	    	  
+			envelope.setOutputSoapObject(request);
+		} 
+		catch (Exception exception) 
+		{
+				exception.printStackTrace();
+		}
+		
+		return response;
+	}
+//	data is available
+	
+	private long processData(String response2) throws ParserConfigurationException, SAXException, IOException 
+	{
+		DBAdapter dbAdapter = new DBAdapter(mContext); 
+		long row_created = 0;
+		BufferedReader br;
+				
+		br = new BufferedReader(new StringReader(String.valueOf(response2)));
+		InputSource is = null ; 
+		RetailerDoctorXmlParser myFeeds;
+		
+		is	= new InputSource(br);
+		myFeeds = new RetailerDoctorXmlParser();
+		
+		SAXParserFactory spf = SAXParserFactory.newInstance();
+		SAXParser sp;
+		
+		sp = spf.newSAXParser();
+		XMLReader xr = sp.getXMLReader();
+		xr.setContentHandler(myFeeds);
+		xr.parse(is);
+		
+		ArrayList<RetailerInformation> retailerInfo = myFeeds.retailerInfo;
+		dtRetailer.setValueDoctorRetailer(retailerInfo);
+		dbAdapter.open();
+		
+		for(RetailerInformation rf:retailerInfo)
+		{
+			Log.d("TYpe", ""+rf.getType());
+		}
+		
+		int size = retailerInfo.size();
+		
+		if(size!=0){
+		 		Log.i("DELETING...!","TABLE");
+				dbAdapter.deleteDockAndRetailer();
+				Log.i("INSERTING...!","TABLE");
+				try {
+					row_created = dbAdapter.insertDockAndRetailer(retailerInfo,pincode);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				String s = Long.toString(row_created);
+				Log.i("Number of rows updated...!",s);
+				}
+		
+		return row_created;
+	}
+
+	@Override
+	protected void onPostExecute(String result) 
+	{
+		super.onPostExecute(result);
+		try 
+		{
+			pDialog.dismiss();
+			
+			if(result!= null)
+			{
+				Log.i("RESULT",result);
+				mHandler.obtainMessage(1).sendToTarget();
+			}
+			else{
+				Log.i("RESULT","NULL");
+			}
+			
+		} 
+		catch (Exception e) 
+		{
+			
+		}
+	}
+}
