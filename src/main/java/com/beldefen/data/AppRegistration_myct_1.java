@@ -166,7 +166,7 @@ public class AppRegistration_myct_1 extends AsyncTask<String, Void, String> {
 		email.setType(String.class);
 		request.addProperty(email);
 		
-		String typeOfUse_Id = regis.getTypeOfUse_Id();
+		String typeOfUse_Id = String.valueOf(regis.getTypeOfUse_Id());
 		PropertyInfo typeofuseid = new PropertyInfo();
 		typeofuseid.setName("typeOfUse_Id");
 		typeofuseid.setValue(typeOfUse_Id);
@@ -208,7 +208,7 @@ public class AppRegistration_myct_1 extends AsyncTask<String, Void, String> {
 		Log.i("longitude  ", " "+longitude);
 		
 		
-		String state = regis.getState_id();
+		String state = String.valueOf(regis.getState_id());
 		PropertyInfo stat = new PropertyInfo();
 		stat.setName("state");
 		stat.setValue(state);
@@ -216,7 +216,7 @@ public class AppRegistration_myct_1 extends AsyncTask<String, Void, String> {
 		request.addProperty(stat);
 		Log.i("state  ", ""+state);
 		
-		String district = regis.getDist_id();
+		String district = String.valueOf(regis.getDist_id());
 		PropertyInfo dist = new PropertyInfo();
 		dist.setName("district");
 		dist.setValue(district);
@@ -224,7 +224,7 @@ public class AppRegistration_myct_1 extends AsyncTask<String, Void, String> {
 		request.addProperty(dist);
 		Log.i("district  ", ""+district);
 		
-		String userType = regis.getUserType();
+		String userType = String.valueOf(regis.getUserType());
 		PropertyInfo userType1 = new PropertyInfo();
 		userType1.setName("userType");
 		userType1.setValue(userType);

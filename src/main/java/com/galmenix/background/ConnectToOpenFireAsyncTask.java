@@ -19,7 +19,7 @@ import org.ksoap2.serialization.SoapObject;
 
 public class ConnectToOpenFireAsyncTask extends SimpleDataMessangerManager {
     public static final int PORT = 8086;
-    public static final String HOST = "203.0.113.56";
+    public static final String HOST = com.telvilor.commoncode.CommonCode.HOSTNAME;
     public static final String SERVICE = "gmail.com";
     public String USERNAME = "";
     public String PASSWORD = "";

@@ -32,7 +32,7 @@ public class RegisterUserInOpenFireAsyncTask extends SimpleDataMessangerManager 
 	private Activity mActivity;
 	private String const_str;
 	
-	public static final String HOST = "203.0.113.10";  
+	public static final String HOST = com.telvilor.commoncode.CommonCode.HOSTNAME;  
     public static final int PORT = 8086;  
     public static final String SERVICE = "gmail.com";  
 

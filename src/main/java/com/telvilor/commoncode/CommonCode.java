@@ -9,5 +9,5 @@ public class CommonCode {
 	public static final String OPENFIRE_USERNAME = "";
 	public static final String OPENFIRE_PASSWORD = "";
 	
-	public static final String HOSTNAME = "203.0.113.10";
+	public static final String HOSTNAME = System.getProperty("xmpp.host", "203.0.113.10");
 }

@@ -32,8 +32,7 @@ public class copydb {
         try {
             // Only getName() is used from this File; the path it names is never read or written.
             dbfile = new File("DrugDataBase_1");
-            File exportdb = new File(Environment.getDataDirectory() + "/data/ezee.vendor.ezeedrug/databases",
-                    "");
+            File exportdb = mContext.getDatabasePath(dbfile.getName()).getParentFile();
 
             // mkdir creates only the last directory level. If a parent is missing, nothing is
             // created.

@@ -628,7 +628,7 @@ public class ExpiryDetails extends ActionBarActivity implements View.OnClickList
 	private void sendOrderToServerAndMobileUser(long agencyId,String mobile,long order_no){
 		// Looks up the agency number again rather than using the mobile parameter; MSG_FROM comes
 		// from getUsernamePassword, which also sets USERNAME for use below.
-		String MSG_TO=getAgencyMobileNo()+"@abhimsg";
+		String MSG_TO=getAgencyMobileNo()+"@msg.example";
 		String MSG_FROM=getUsernamePassword();
 
 		 DBAdapter dba = new DBAdapter(getApplicationContext());
@@ -751,7 +751,7 @@ public class ExpiryDetails extends ActionBarActivity implements View.OnClickList
 			}//while end 
 			dba.close();
 			// this is for mobileuser>> for sending data to mobileuser
-			USERNAME=USERNAME+"@abhimsg";
+			USERNAME=USERNAME+"@msg.example";
 		    Log.i("USERNAME", USERNAME);
 		} catch (Exception e) {
 			e.printStackTrace();

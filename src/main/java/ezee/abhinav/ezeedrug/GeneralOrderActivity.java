@@ -697,8 +697,8 @@ public class GeneralOrderActivity extends ActionBarActivity implements View.OnCl
 private void sendDataToMobileUser(long generalorder_no) 
 {
 	Log.i("IN SEnd 4","SEND");
-	// The recipient is the agency's mobile number with the "@abhimsg" suffix added.
-	MSG_TO = getAgencyMobileNo()+"@abhimsg";
+	// The recipient is the agency's mobile number with the "@msg.example" suffix added.
+	MSG_TO = getAgencyMobileNo()+"@msg.example";
 		
 	String MSG_FROM = getUsernamePassword();
 	
@@ -813,7 +813,7 @@ private String getUsernamePassword() {
 
     	}
     	dba.close();
-    	USERNAME =USERNAME +"@abhimsg";
+    	USERNAME =USERNAME +"@msg.example";
     	Log.i("USERNAME",USERNAME);
 	} 
 	catch (Exception e) 

@@ -192,8 +192,7 @@ public class HomeActivity extends ActionBarActivity implements DataTransferRetai
 
 		// ---------------------- THIS CODE IS USE FOR COPY SDT
 		// FILE-------------------//
-		File dbFile1 = new File(Environment.getDataDirectory()
-				+ "/data/ezee.abhinav.ezeedrug/databases/SDT");
+		File dbFile1 = getDatabasePath("SDT");
 
 		// Copies the bundled SDT database into the app's databases directory only when the file is
 		// missing, so existing data is not overwritten.

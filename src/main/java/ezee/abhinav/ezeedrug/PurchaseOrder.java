@@ -65,7 +65,7 @@ import java.util.Map;
  */
 public class PurchaseOrder extends ActionBarActivity implements View.OnClickListener {
 
-	public static final String HOST = "203.0.113.10";
+	public static final String HOST = com.telvilor.commoncode.CommonCode.HOSTNAME;
 	public static final int PORT = 5222;
 	public static final String SERVICE = "gmail.com";
 

@@ -25,7 +25,7 @@ import java.util.Date;
 public class Received_Order extends DataMessangerManager{
 	TextView tv1,tv2,tv3,tv4,tv5,tdate;
 	LinearLayout linear_parent;
-	  public static final String HOST = "203.0.113.10";
+	  public static final String HOST = com.telvilor.commoncode.CommonCode.HOSTNAME;
 	  public static final int PORT = 8086;
 	  public static final String SERVICE = "gmail.com";
 	 public  String USERNAME; 

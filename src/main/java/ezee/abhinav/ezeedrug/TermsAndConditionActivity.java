@@ -158,11 +158,8 @@ public class TermsAndConditionActivity extends Activity implements
 			}
 		};
 
-		// The database file path is built by hand from the data directory and the package name;
-		// the copy runs only when that file is missing.
-		File dbFile = new File(
-				Environment.getDataDirectory()
-						+ "/data/ezee.abhinav.ezeedrug/databases/DrugDataBase_1");
+		// The copy runs only when the database file is missing.
+		File dbFile = getDatabasePath("DrugDataBase_1");
 		if (!dbFile.exists()) {
 			new CopyDatabaseAsyncTask(TermsAndConditionActivity.this,
 					getApplicationContext(), "", mHandler).execute("");

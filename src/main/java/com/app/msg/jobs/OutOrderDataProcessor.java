@@ -19,7 +19,7 @@ import java.util.List;
 
 public class OutOrderDataProcessor extends DataMessangerManager {
 
-	public static final String HOST = "203.0.113.10";
+	public static final String HOST = com.telvilor.commoncode.CommonCode.HOSTNAME;
 	public static final int PORT = 8086;
 	
 	private static OutOrderDataProcessor outProcessorInstance = null;

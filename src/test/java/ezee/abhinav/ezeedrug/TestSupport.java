@@ -1,0 +1,81 @@
+package ezee.abhinav.ezeedrug;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.torrinor.DB.DBAdapter;
+import com.torrinor.DB.copydb;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.Callable;
+
+/** Shared steps of the tests: waiting for background work, and the state a device gives the app. */
+final class TestSupport {
+	static final String MOBILE = "9811122233";
+
+	private TestSupport() {
+	}
+
+	static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until the condition holds (background tasks post their results to it). */
+	static void await(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 30000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("timed out waiting");
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** A phone with a device id, online or not. */
+	static void device(boolean online) {
+		shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+				online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		shadowOf(cm).setActiveNetworkInfo(info);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info);
+	}
+
+	/** The bundled drug database in place, as the terms screen leaves it. */
+	static void drugDatabase() {
+		new copydb(context()).copyFile();
+	}
+
+	/** A registration row as the Registration screen writes it (Pune district, Haveli taluka). */
+	static void register(String type, String mobile) {
+		drugDatabase();
+		DBAdapter dba = new DBAdapter(context());
+		dba.open();
+		dba.insertRegistration("2026-12-18", "Free User", "Asha", "Rao", "", "", "Rao Medicals", "", "", mobile,
+				"Haveli", "", "9800000009", type, "Laxmi Road", "411001", "asha@mail.example", "1234", "0", "0", "",
+				"1", "5");
+		dba.close();
+	}
+}
