@@ -121,6 +121,7 @@ public class GetDealerAndRetailer extends AsyncTask<String, Void, String> {
 		
 		MobileAddXmlparser Employees = new MobileAddXmlparser();
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		SAXParser sp = spf.newSAXParser();
 		XMLReader xr = sp.getXMLReader();
 		xr.setContentHandler(Employees);

@@ -63,6 +63,40 @@ final class TestSupport {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info);
 	}
 
+	/** A mobile number no earlier run has used (the stand-ins keep what they were sent). */
+	static String freshMobile() {
+		return "9" + String.format("%09d", (System.currentTimeMillis() + (++fresh)) % 1000000000L);
+	}
+
+	private static int fresh;
+
+	/** Logs in over XMPP through the app's own connector code; true when the server accepts the user. */
+	static boolean xmppLogin(String user, String password) {
+		return new XmppProbe().login(user, password);
+	}
+
+	private static final class XmppProbe extends com.app.datamsg.SimpleDataMessangerManager {
+		boolean login(String user, String password) {
+			if (!doConnection(com.telvilor.commoncode.CommonCode.HOSTNAME, 8086, null)) {
+				return false;
+			}
+			org.jivesoftware.smack.XMPPConnection c = connection;
+			doLogin(user, password);
+			boolean ok = c.isAuthenticated();
+			c.disconnect();
+			return ok;
+		}
+
+		@Override
+		protected String doInBackground(String... args) {
+			return null;
+		}
+
+		@Override
+		protected void setListAdapter() {
+		}
+	}
+
 	/** The bundled drug database in place, as the terms screen leaves it. */
 	static void drugDatabase() {
 		new copydb(context()).copyFile();
