@@ -113,6 +113,7 @@ public class DownloadDrugs extends AsyncTask<String, Void, Long> {
         DownloadDrugXmlParser parser = new DownloadDrugXmlParser();
 
         SAXParserFactory spf = SAXParserFactory.newInstance();
+        spf.setNamespaceAware(true);
         SAXParser sp = spf.newSAXParser();
         XMLReader xr = sp.getXMLReader();
         // keep external entities in the server response from being resolved

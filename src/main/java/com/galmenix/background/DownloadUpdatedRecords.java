@@ -136,7 +136,7 @@ public class DownloadUpdatedRecords extends AsyncTask<String, Void, String> {
                     if (l < 1) {
                         l = adapter.insertDrugItem(d);
                     }
-                    v += l;
+                    if (l > 0) v++;
                     Log.i("DRUG UPDATED", "" + l);
                 }
                 if (v > 0) {

@@ -128,6 +128,7 @@ public class SearchDealerBackgroundProcess extends AsyncTask<String, Void, Strin
 		myFeeds = new RetailerDoctorXmlParser();
 		
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		SAXParser sp;
 		
 		sp = spf.newSAXParser();

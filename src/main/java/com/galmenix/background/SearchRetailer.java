@@ -117,6 +117,7 @@ public class SearchRetailer extends AsyncTask<String, Void, String>
 			
 			SearchRetailerXmlParser parser = new SearchRetailerXmlParser();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser sp = factory.newSAXParser();
 	        XMLReader reader = sp.getXMLReader();
 	        // external entities resolve to nothing

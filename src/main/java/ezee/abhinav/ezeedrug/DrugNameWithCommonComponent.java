@@ -77,7 +77,7 @@ public class DrugNameWithCommonComponent extends Activity {
 									.getColumnIndex("component_1")));
 					search_companyNames
 							.add(mCursor.getString(mCursor
-									.getColumnIndex("company_name")));
+									.getColumnIndex("CompanyShortName")));
 					search_quantity.add(mCursor.getString(mCursor
 							.getColumnIndex("strip_quentity")));
 					search_rate.add(mCursor.getString(mCursor

@@ -410,7 +410,7 @@ public class MainActivity extends ActionBarActivity implements DataTransferInter
 			{
 				saveSharedPreference("componentname",tv.getText().toString());
 				Intent i= new Intent(this,ComponentInformationActivity.class);
-				i.putExtra("On Click drugname", tv.getText().toString());
+				i.putExtra("drugname", tv.getText().toString());
 				startActivity(i);
 				
 			}
@@ -849,6 +849,7 @@ public class MainActivity extends ActionBarActivity implements DataTransferInter
 				String componentName = pref.getString("componentname", "");
 				String searchType = pref.getString("searchType", "");
 				String searchDrugData = pref.getString("searchDrugData", "");
+				search_filter=1;
 				Log.i("ComponentName", componentName);
 				if(!searchType.equals(""))
 				{

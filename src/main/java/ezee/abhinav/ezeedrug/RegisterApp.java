@@ -119,7 +119,7 @@ public class RegisterApp extends DataMessangerManager {
 		dba.open();
 		Log.i("updateSmsStatus", "updateSmsStatus");
 
-		long smsCount = 0;
+		long smsCount = dba.updateRegistration(smsresult);
 		if (smsCount > 0) {
 			Log.i("updateSmsStatus_1", "updateSmsStatus" + smsCount);
 		} else
