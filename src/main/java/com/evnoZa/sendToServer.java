@@ -97,10 +97,10 @@ public class sendToServer extends AsyncTask<String, Void, String> {
 		
 		PropertyInfo pi2 = new PropertyInfo();
 		pi2.setName("distributorName");
-		pi2.setValue(addProductTo.getMrpDtls());
+		pi2.setValue(addProductTo.getDistributerName());
 		pi2.setType(String.class);
 		request.addProperty(pi2);
-		Log.i("distributorName->:"," "+addProductTo.getMrpDtls());
+		Log.i("distributorName->:"," "+addProductTo.getDistributerName());
 		
 		PropertyInfo pi3 = new PropertyInfo();
 		pi3.setName("Packaging");

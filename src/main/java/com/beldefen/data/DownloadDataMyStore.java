@@ -131,6 +131,7 @@ public class DownloadDataMyStore extends AsyncTask<String, Void, String> {
 				InputSource is = new InputSource(br);
 				DownloadMyStoreXmlParser parser = new DownloadMyStoreXmlParser();
 				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setNamespaceAware(true);
 				SAXParser sp = factory.newSAXParser();
 				XMLReader reader = sp.getXMLReader();
 				try {

@@ -132,6 +132,7 @@ public class SearchDoctorRetailer extends AsyncTask<String, Void, String> {
 		myFeeds = new RetailerDoctorXmlParser();
 		
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		SAXParser sp;
 		
 		sp = spf.newSAXParser();

@@ -67,11 +67,11 @@ public class MyStoreAdapter extends ArrayAdapter<MyStoreModel> {
             public void onClick(View v) {
                 try {
 
-                    DrugId.add(v.getId());
-
                     if (((CheckBox) v).isChecked()) {
+                        DrugId.add(v.getId());
                         checkedPosition.add(position);
                     } else if (checkedPosition.contains(position)) {
+                        DrugId.remove(Integer.valueOf(v.getId()));
                         checkedPosition.remove(Integer.valueOf(position));
                     }
 

@@ -67,7 +67,7 @@ public class SearchDoctor extends ActionBarActivity implements View.OnClickListe
 	int rediobtnSelectedId;
 	/**
 	 * pincodetxt holds the registration pincode; taluka_str is never reassigned in this class, so
-	 * every autoload call here passes "0".
+	 * every autoload call but the taluka dialog's passes "0".
 	 */
 	private String pincodetxt,taluka_str="0";
 	private String District,State;
@@ -751,7 +751,7 @@ public class SearchDoctor extends ActionBarActivity implements View.OnClickListe
 					dialog.dismiss();
 
 					// this method is use to update data from server
-					autoload(taluka_str);
+					autoload(edt_taluka.getText().toString());
 				}
 				else
 				{
