@@ -10,16 +10,23 @@ import android.util.Log;
 
 import com.torrinor.DB.DBAdapter;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
 
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
 
 public class AppointmentBackgroundProcess extends
 		AsyncTask<String, Integer, String> {
@@ -35,6 +42,8 @@ public class AppointmentBackgroundProcess extends
 	private Activity mActivity;
 	int progress_tatus;
 	String mobileNo;
+	// The rows of the reply, parsed in the background and handed over in onPostExecute.
+	ArrayList<Appointmentnt_pojo> appointments;
 	
 	Handler mHandler;
 
@@ -49,6 +58,9 @@ public class AppointmentBackgroundProcess extends
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		progress_tatus = 0;
+		if (appointments != null) {
+			dt.setValueToAppointment(appointments);
+		}
 	}
 
 	@Override
@@ -113,8 +125,17 @@ public class AppointmentBackgroundProcess extends
 
 	private long processData(String dumpResponse) throws ParserConfigurationException , SAXException , IOException {
 
-		
-		return 0;
+		InputSource is = new InputSource(new BufferedReader(new StringReader(dumpResponse)));
+		AppointmentParser parser = new AppointmentParser();
+		SAXParserFactory spf = SAXParserFactory.newInstance();
+		// The parser matches on localName, which needs a namespace-aware factory.
+		spf.setNamespaceAware(true);
+		SAXParser sp = spf.newSAXParser();
+		XMLReader xr = sp.getXMLReader();
+		xr.setContentHandler(parser);
+		xr.parse(is);
+		appointments = parser.appointmentnt_pojos;
+		return appointments.size();
 
 	}
 }

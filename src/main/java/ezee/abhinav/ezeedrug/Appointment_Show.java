@@ -37,6 +37,8 @@ public class Appointment_Show extends Activity
 	DBAdapter dba;
 	ListView listview_appointment;
 	ArrayAdapter<String> myListOfAppointment;
+	// Row ids of the listed appointments, in list order.
+	ArrayList<Integer> appointmentIds=new ArrayList<Integer>();
 	
 	
 	
@@ -119,10 +121,11 @@ public class Appointment_Show extends Activity
     			String lname=	mCursor.getString(mCursor.getColumnIndex("P_lName"));
     			String Temp=name+" "+lname;
     			appointmenslist.add(Temp);
+    			appointmentIds.add(mCursor.getInt(mCursor.getColumnIndex("id")));
     		}
     	}
-    	// The list holds plain strings and no row ids, so a tapped item can only be traced back by
-    	// name.
+    	// The list holds plain strings, so a tapped item is traced back by name; only the long press
+    	// uses appointmentIds.
     	dba.close();
     	
     	//Set Array adapter to ListView
@@ -196,8 +199,6 @@ public class Appointment_Show extends Activity
 					// the fields keep the last one.
 					do 
 					 {
-						 // The delete action later uses this id, so a long press deletes whichever
-						 // appointment was last opened by a tap, not the item pressed.
 						 appointment_id = mCursor.getInt(mCursor.getColumnIndex("id"));
 						 Log.i("ID----->"," "+appointment_id);
 						 Doctorname_str=mCursor.getString(mCursor.getColumnIndex("DoctorName"));
@@ -273,9 +274,9 @@ public class Appointment_Show extends Activity
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) 
 			{
-				// The position is ignored, and deletion works on appointment_id from the last tap
-				// (0 if nothing was tapped yet).
-				showalart();	
+				// Deletes the pressed row's appointment.
+				appointment_id=appointmentIds.get(position);
+				showalart(position);	
 				return true;
 			}
 		});
@@ -304,7 +305,7 @@ public class Appointment_Show extends Activity
 	}
     
 
-	private void showalart()
+	private void showalart(final int position)
 	{
 		AlertDialog.Builder alertDialogBuilder=new AlertDialog.Builder(this);
 		
@@ -328,8 +329,9 @@ public class Appointment_Show extends Activity
 				{
 					Toast.makeText(getApplicationContext(), "Record Deleted.!", Toast.LENGTH_LONG).show();
 					
-					// The adapter's list is not changed, so the deleted entry stays on screen
-					// until the list is rebuilt.
+					// Drops the deleted row from the list on screen.
+					myListOfAppointment.remove(myListOfAppointment.getItem(position));
+					appointmentIds.remove(position);
 					myListOfAppointment.notifyDataSetChanged();
 				}else{
                     // Both branches show the same message, so a delete that removed no rows looks

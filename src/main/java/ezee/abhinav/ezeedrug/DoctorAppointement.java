@@ -293,10 +293,10 @@ public class DoctorAppointement extends Activity implements View.OnClickListener
          {
          @Override
          public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-           // monthOfYear is zero-based and is written as is, so March 7 appears as "2024-2-7".
+           // monthOfYear is zero-based, hence + 1, so March 7 appears as "2024-3-7".
            // This differs from the day-month order used in getdate.
            ed_date.setText(new StringBuilder(String.valueOf(year)).append
-                    ("-").append(monthOfYear).append("-").append(dayOfMonth).toString());
+                    ("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString());
               }
            };
         // The dialog opens preset to year 1, month index 2, day 5, not to today's date.

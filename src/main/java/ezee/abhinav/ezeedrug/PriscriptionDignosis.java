@@ -81,6 +81,7 @@ public class PriscriptionDignosis extends Activity implements OnClickListener,Da
 		  spinnerdose = (Spinner) findViewById(R.id.sp_dose_id);
 		  btnAdd = (Button) findViewById(R.id.btn_addPres_id);
 		  buttenLinearLayout = (LinearLayout)findViewById(R.id.linear_btnview_id);
+		  lvPrescriptionlist = (ListView) findViewById(R.id.lv_prescriptionlist_id);
 		 
 		  
 		  
@@ -506,9 +507,17 @@ public class PriscriptionDignosis extends Activity implements OnClickListener,Da
         }
 	}
 
+	/**
+	 * Stores the fetched appointments (only the first names are kept) and refreshes the patient
+	 * spinner from the stored rows.
+	 */
 	@Override
 	public void setValueToAppointment(ArrayList<Appointmentnt_pojo> appoin_collection) {
-		
+		dba.open();
+		dba.insertAppointments(appoin_collection, doctorMobileNo);
+		dba.close();
+		spinnerPatientName.setAdapter(new ArrayAdapter<String>(PriscriptionDignosis.this,
+				android.R.layout.simple_list_item_1, getpatientsToArrayList()));
 	}
 	
 
