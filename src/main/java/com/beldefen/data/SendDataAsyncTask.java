@@ -72,24 +72,24 @@ public class SendDataAsyncTask extends AsyncTask<String, Void, String> {
 				OPERATION_NAME);
 		PropertyInfo pi = new PropertyInfo();
 		pi.setName("FirmName");
-		pi.setValue(UrlItems.get(0));
+		pi.setValue(UrlItems.get(2));
 		pi.setType(String.class);
 		request.addProperty(pi);
-		Log.i("FirmName  ", UrlItems.get(0));
+		Log.i("FirmName  ", UrlItems.get(2));
 
 		pi = new PropertyInfo();
 		pi.setName("Fname");
+		pi.setValue(UrlItems.get(0));
+		pi.setType(String.class);
+		request.addProperty(pi);
+		Log.i("Fname  ", UrlItems.get(0));
+
+		pi = new PropertyInfo();
+		pi.setName("Lname");
 		pi.setValue(UrlItems.get(1));
 		pi.setType(String.class);
 		request.addProperty(pi);
 		Log.i("Fname  ", UrlItems.get(1));
-
-		pi = new PropertyInfo();
-		pi.setName("Lname");
-		pi.setValue(UrlItems.get(2));
-		pi.setType(String.class);
-		request.addProperty(pi);
-		Log.i("Fname  ", UrlItems.get(2));
 
 		pi = new PropertyInfo();
 		pi.setName("MobileNo");

@@ -467,15 +467,12 @@ public class DBAdapter {
 	public Cursor getMyCart(String char1, String[] parts) throws SQLException {
 		Log.i("IN MY CART", "MY_DRUG");
 
-		String query = "select d.id , d.medicine_name , d.strip_quentity , d.rate from " + Drug_Table
+		String query = "select d.id , d.medicine_name , d.strip_quentity , d.rate , c.item_name from " + Drug_Table
 				+ " d INNER JOIN Cart_Table c ON d.id = c.item_id where type = 'P' And d.medicine_name " + "LIKE ?; ";
 
 		// Only char1 is used, as a name prefix. The parts array is ignored. Only cart rows of type
 		// 'P' are joined.
 		Cursor mCursor = db.rawQuery(query, new String[] { char1 + "%" });
-		if (mCursor != null) {
-			mCursor.moveToFirst();
-		}
 		Log.i("cursorrrr of Drug", "asdf_Drug");
 		return mCursor;
 
@@ -1868,9 +1865,6 @@ public class DBAdapter {
 		Log.i("get", "getPhoto");
 
 		Cursor mCursor = db.query(true, TABLE_NAME_15, null, null, null, null, null, null, null);
-		if (mCursor != null) {
-			mCursor.moveToFirst();
-		}
 		Log.i("get", "getPhoto");
 		return mCursor;
 	}

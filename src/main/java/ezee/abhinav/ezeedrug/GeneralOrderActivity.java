@@ -81,14 +81,14 @@ public class GeneralOrderActivity extends ActionBarActivity implements View.OnCl
 	
 	
 	/**
-	 * Runs on the UI thread when SendDataGeneralOrder reports back, and chooses the toast only by
-	 * whether msg.what is above zero.
+	 * Runs on the UI thread when SendDataGeneralOrder reports back: P_ORDER_SENT_SUCCESS shows the
+	 * success toast, anything else the error toast.
 	 */
 	Handler mHandler = new Handler() {
 	    @Override
 	    public void handleMessage(Message msg) {
 	    	try {
-				if (msg.what > 0) {
+				if (msg.what == P_ORDER_SENT_SUCCESS) {
 					Toast.makeText(getApplicationContext(),"Order Sent To Server Successfully!",Toast.LENGTH_SHORT).show();
 				} 
 				else  {
@@ -243,7 +243,7 @@ public class GeneralOrderActivity extends ActionBarActivity implements View.OnCl
 		
 		long addedForSend = 0;
 		
-		generaorder_no = 0;
+		generaorder_no = Long.parseLong(tGeneralOrderNo.getText().toString());
 		
 		ArrayList<String> orderDetails = new ArrayList<String>();
 		

@@ -416,7 +416,7 @@ public class OrderList extends ActionBarActivity implements
 						.getColumnIndex("Pincode"));
 				String Address = mCursor.getString(mCursor
 						.getColumnIndex("Address"));
-				int MobileNo = mCursor.getInt(mCursor
+				String MobileNo = mCursor.getString(mCursor
 						.getColumnIndex("MobileNo"));
 				msg1.append("Company = " + CompanyShortName + " \n "
 						+ "District = " + District + " \n  "

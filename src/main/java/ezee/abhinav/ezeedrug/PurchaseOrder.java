@@ -594,14 +594,14 @@ public class PurchaseOrder extends ActionBarActivity implements View.OnClickList
 	}
 
 	/**
-	 * Receives the result from SendDataPurchaseOrder: any positive what, e.g.
-	 * P_ORDER_SENT_SUCCESS, shows the success toast, and zero or less shows the error toast.
+	 * Receives the result from SendDataPurchaseOrder: P_ORDER_SENT_SUCCESS shows the success
+	 * toast, anything else the error toast.
 	 */
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
-				if (msg.what > 0) {
+				if (msg.what == P_ORDER_SENT_SUCCESS) {
 					Toast.makeText(getApplicationContext(),
 							"Order Sent To Server Successfully!",
 							Toast.LENGTH_SHORT).show();

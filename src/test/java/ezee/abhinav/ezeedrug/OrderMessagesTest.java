@@ -1,0 +1,176 @@
+package ezee.abhinav.ezeedrug;
+
+import static ezee.abhinav.ezeedrug.OrdersTest.SENT;
+import static ezee.abhinav.ezeedrug.OrdersTest.db;
+import static ezee.abhinav.ezeedrug.OrdersTest.shown;
+import static ezee.abhinav.ezeedrug.OrdersTest.type;
+import static ezee.abhinav.ezeedrug.TestSupport.await;
+import static ezee.abhinav.ezeedrug.TestSupport.context;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.app.datamsg.OrderXMLProcessor;
+import com.app.datamsg.SimpleDataMessangerManager;
+import com.app.msg.to.MessageTO;
+import com.app.msg.to.OrderDataTO;
+import com.galmenix.background.RegisterUserInOpenFireAsyncTask;
+import com.telvilor.commoncode.CommonCode;
+import com.torrinor.DB.DBAdapter;
+
+import org.jivesoftware.smack.XMPPException;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Jobs 17 and 25: order messages over XMPP (Prosody on msg.example) and the Received_Order screen. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderMessagesTest {
+
+	/** An agency's phone: the app's own XMPP connector code, logged in as that agency, keeping what arrives. */
+	static final class Phone extends SimpleDataMessangerManager {
+		Phone(String user) {
+			doConnection(CommonCode.HOSTNAME, 8086, null);
+			try {
+				connection.getAccountManager().createAccount(user, "pw" + user);
+			} catch (XMPPException alreadyThere) {
+			}
+			doLogin(user, "pw" + user);
+		}
+
+		List<String> bodies() {
+			List<String> out = new ArrayList<String>();
+			for (MessageTO m : new ArrayList<MessageTO>(recievedMessages)) {
+				out.add(m.getMessageBody());
+			}
+			return out;
+		}
+
+		void send(String to, String body) {
+			MessageTO m = new MessageTO();
+			m.setMessageTo(to);
+			m.setMessageBody(body);
+			sendOneToOneMsg(m);
+		}
+
+		void close() {
+			connection.disconnect();
+		}
+
+		@Override
+		protected String doInBackground(String... args) {
+			return null;
+		}
+
+		@Override
+		protected void setListAdapter() {
+		}
+	}
+
+	static String xml(String no, String from, String to, String data) {
+		return "<?xml version='1.0' encoding='UTF-8'?><Root>\n<website>ezeedrug</website>\n<OrderId>" + no + "</OrderId>\n<SenderId>"
+				+ from + "</SenderId>\n<OrderTo>" + to + "</OrderTo>\n<orderData>" + data + "</orderData>\n</Root>";
+	}
+
+	@Test
+	public void theAlarmPostsQueuedOrdersToTheAgenciesAndStoresTheOrderReceived() throws Exception {
+		TestSupport.device(true);
+		TermsAndConditionActivity terms = Robolectric.setupActivity(TermsAndConditionActivity.class);
+		((CheckBox) terms.findViewById(R.id.tearms_checkbox)).performClick();
+		await(terms::isFinishing);
+		String me = TestSupport.freshMobile(), b = TestSupport.freshMobile(), c = TestSupport.freshMobile();
+		TestSupport.register("Retailer", me);
+		DBAdapter d = db();
+		d.insertUserAccountDetails("Asha", "asha@mail.example", me, "pw" + me);
+		d.insertAgencyRegistration("Vijay", "Deshmukh", "Pune Pharma Distributors", Long.parseLong(b), "", "  Dealer");
+		d.insertAgencyRegistration("Prakash", "More", "Sai Drug Agency", Long.parseLong(c), "", "  Dealer");
+		d.close();
+		OrdersTest.cart("P");
+		assertEquals("success", new RegisterUserInOpenFireAsyncTask(null, context(), null).execute("").get(30, TimeUnit.SECONDS));
+
+		PurchaseOrder po = Robolectric.setupActivity(PurchaseOrder.class);
+		type((TableLayout) po.findViewById(R.id.table_1), 1, 3, "5");
+		type((TableLayout) po.findViewById(R.id.table_1), 2, 3, "2");
+		((Spinner) po.findViewById(R.id.spinner_1)).setSelection(1);
+		po.findViewById(R.id.btn_submit).performClick();
+		await(() -> SENT.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		GeneralOrderActivity g = Robolectric.setupActivity(GeneralOrderActivity.class);
+		TableLayout rows = (TableLayout) g.findViewById(R.id.table_1);
+		type(rows, 1, 0, "Crocin");
+		type(rows, 1, 1, "15");
+		type(rows, 1, 2, "3");
+		((Spinner) g.findViewById(R.id.spinner_1)).setSelection(2);
+		g.findViewById(R.id.btn_submit).performClick();
+		await(() -> SENT.equals(ShadowToast.getTextOfLatestToast()));
+
+		Phone agencyB = new Phone(b), agencyC = new Phone(c);
+		AlarmManager alarms = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
+		shadowOf(alarms).getNextScheduledAlarm().operation.send(context(), 0,
+				new Intent().putExtra(Intent.EXTRA_ALARM_COUNT, 1));
+		await(() -> agencyB.bodies().size() > 0 && agencyC.bodies().size() > 0);
+		System.out.println("Order messages: " + b + "@msg.example got " + agencyB.bodies() + "; " + c + "@msg.example got "
+				+ agencyC.bodies());
+		String from = me + "@msg.example";
+		assertEquals(List.of(xml("1", from, b + "@msg.example", "1*5,3*2")), agencyB.bodies());
+		assertEquals(List.of(xml("1", from, c + "@msg.example", "Crocin*15*3")), agencyC.bodies());
+		assertEquals(List.of(), OrdersTest.queued());
+
+		OrderDataTO reply = new OrderDataTO();
+		reply.setWebsite("ezeedrug");
+		reply.setOrderId("9");
+		reply.setSenderId(b + "@msg.example");
+		reply.setOrderTo(from);
+		reply.setOrderData("1*10,5*4");
+		agencyB.send(from, new OrderXMLProcessor().generateGeneralOrderXMl(reply));
+		await(() -> {
+			DBAdapter in = db();
+			int n = in.getInOrderData().getCount();
+			in.close();
+			return n > 0;
+		});
+		agencyB.close();
+		agencyC.close();
+		OrderList list = Robolectric.setupActivity(OrderList.class);
+		list.findViewById(R.id.btn_receivedOrder).performClick();
+		assertEquals(List.of("ORDER \nParacold 500 = 10 ,Cetrin 10 = 4 ,FROM : " + b + "@msg.example \n"),
+				shown((ListView) list.findViewById(R.id.list_order)));
+	}
+
+	@Test
+	public void receivedOrderScreenListsTheStoredOrdersAndTriesItsLogin() {
+		TestSupport.device(true);
+		String me = TestSupport.freshMobile();
+		TestSupport.register("Dealer", me);
+		DBAdapter d = db();
+		d.insertUserAccountDetails("Asha", "asha@mail.example", me, "pw" + me);
+		d.insertReceivedOrder(4, "9800000003@msg.example", me, "Paracold 500", 6, "10", "17/12/2026");
+		d.insertReceivedOrder(4, "9800000003@msg.example", me, "Amoxil 250", 2, "10", "18/12/2026");
+		d.close();
+		Received_Order screen = Robolectric.setupActivity(Received_Order.class);
+		LinearLayout parent = (LinearLayout) screen.findViewById(R.id.linear_parent);
+		List<String> lines = new ArrayList<String>();
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			LinearLayout row = (LinearLayout) parent.getChildAt(i);
+			lines.add(((TextView) row.getChildAt(0)).getText() + "|" + ((TextView) row.getChildAt(1)).getText() + "|"
+					+ ((TextView) row.getChildAt(2)).getText());
+		}
+		assertEquals(List.of("Paracold 500|6|10", "Amoxil 250|2|10"), lines);
+		assertEquals("18/12/2026", ((TextView) screen.findViewById(R.id.textView_1)).getText().toString());
+	}
+}
