@@ -108,6 +108,7 @@ public class PatientsSearchXMLProcess extends AsyncTask<String, Void, String> {
 		InputSource is = new InputSource(bReader);
 		PatientNameXMLParser handler = new PatientNameXMLParser();
 		SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+		parserFactory.setNamespaceAware(true);
 		SAXParser parser = parserFactory.newSAXParser();
 		XMLReader xr = parser.getXMLReader();
 		xr.setContentHandler(handler);

@@ -45,6 +45,7 @@ public class ConnectToOpenFireAsyncTask extends SimpleDataMessangerManager {
         Log.i("in send", "data");
         mActivity = activity;
         mContext = context;
+        adapter = new DBAdapter(context);
         mHandler=mhandler;
         this.ImeiNo = ImeiNo;
         this.const_str = const_str;

@@ -1,5 +1,5 @@
 /*
- * Keeps fields for a search box, a result label and a list; onCreat calls the superclass onCreate
+ * Keeps fields for a search box, a result label and a list; onCreate calls the superclass onCreate
  * and sets the activity_main layout.
  */
 package ezee.abhinav.ezeedrug;
@@ -16,7 +16,7 @@ public class Search_Medical_list extends Activity
 	TextView tv_result;
 	ListView lv_listview;
 
-	public void onCreat(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
