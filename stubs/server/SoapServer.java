@@ -183,6 +183,11 @@ public class SoapServer {
     static String dispatch(String op, Map<String, String> p) {
         switch (op) {
             case "ALLAppsRegistration": {
+                // AppRegistrationeEzeeDrug sends the same registration under older field names.
+                String[][] older = {{"MobileNo", "AppMobileNo"}, {"Fname", "firstName"}, {"Lname", "lastName"},
+                        {"FirmName", "firmName"}, {"FirmType", "typeOfUse_Id"}, {"Pincode", "pincode"}, {"EmailId", "eMailId"},
+                        {"ReferencemobileNo", "RefmobileNo"}, {"Latitute", "latitude"}, {"Longitute", "longitude"}};
+                for (String[] n : older) if (p.containsKey(n[0])) p.putIfAbsent(n[1], p.remove(n[0]));
                 String mobile = v(p, "AppMobileNo");
                 if (mobile.isEmpty()) return "0";
                 Map<String, String> r = firms.computeIfAbsent(mobile, k -> new HashMap<>());
@@ -239,7 +244,7 @@ public class SoapServer {
             case "searchdoctor": {
                 String pin = v(p, "pincode"), taluka = v(p, "taluka");
                 if (pin.isEmpty() && taluka.isEmpty() && p.containsKey("mobileNo"))   // PatientsSearchXMLProcess's use of this name
-                    return table(patientsOf(v(p, "mobileNo")), APPT_COLS_WITH_NAME);
+                    return table(patientsOf(v(p, "mobileNo")), APPT_COLS);
                 List<Map<String, String>> rows = new ArrayList<>();
                 for (Map<String, String> r : firms.values()) {
                     String t = firmType(r);
@@ -265,18 +270,10 @@ public class SoapServer {
                 return table(rows, "FirmName", "Name", "MobileNo1", "Address");
             }
             case "docappointment": appointments.add(p); return "1";
-            case "searchPatients": return table(patientsOf(v(p, "mobileNo")), APPT_COLS_WITH_NAME);
+            case "searchPatients": return table(patientsOf(v(p, "mobileNo")), APPT_COLS);
             case "InputSratchcode": return "2";   // licence check: always refused (scratchCode treats only "1" as success)
             default: return null;
         }
-    }
-
-    static final String[] APPT_COLS_WITH_NAME = concat(APPT_COLS, "PatientName");
-
-    static String[] concat(String[] a, String b) {
-        String[] r = Arrays.copyOf(a, a.length + 1);
-        r[a.length] = b;
-        return r;
     }
 
     static String v(Map<String, String> m, String k) {
@@ -358,9 +355,7 @@ public class SoapServer {
         for (Map<String, String> a : appointments) {
             String pin = v(a, "pincode");
             if (names.contains(v(a, "docname").toLowerCase(Locale.ROOT)) && (pin.isEmpty() || pin.equals(v(doc, "pincode")))) {
-                Map<String, String> r = new HashMap<>(a);
-                r.put("PatientName", (v(a, "P_Firstname") + " " + v(a, "P_Lastname")).trim());
-                rows.add(r);
+                rows.add(a);
             }
         }
         return rows;

@@ -1,24 +1,20 @@
 package com.evnoZa;
 
 import com.galmenix.background.model.RetailerInformation;
+import com.galmenix.background.xmlProcessor.TableRowHandler;
 
 import java.util.ArrayList;
 
-import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * SAX handler for the MobileAd answer: each Table row (NameFirm_Hospital, CP_FirstName,
  * CP_LastName, Address, MobileNo1, FirmType, Latitute, Longitute) becomes a RetailerInformation,
  * collected in retailerInfo. Matching uses localName, so the parser must be namespace aware.
  */
-public class MobileAddXmlparser extends DefaultHandler {
+public class MobileAddXmlparser extends TableRowHandler<RetailerInformation> {
 
 	public ArrayList<RetailerInformation> retailerInfo;
-
-	RetailerInformation retailer;
-	StringBuilder builder = new StringBuilder();
 
 	@Override
 	public void startDocument() throws SAXException {
@@ -27,33 +23,18 @@ public class MobileAddXmlparser extends DefaultHandler {
 	}
 
 	@Override
-	public void startElement(String uri, String localName, String qName,
-			Attributes attributes) throws SAXException {
-		super.startElement(uri, localName, qName, attributes);
-		if (localName.equals("Table")) {
-			retailer = new RetailerInformation();
-		}
-		builder.setLength(0);
+	protected RetailerInformation newRow() {
+		return new RetailerInformation();
 	}
 
 	@Override
-	public void characters(char[] ch, int start, int length)
-			throws SAXException {
-		super.characters(ch, start, length);
-		builder.append(ch, start, length);
+	protected void addRow(RetailerInformation retailer) {
+		retailerInfo.add(retailer);
 	}
 
 	@Override
-	public void endElement(String uri, String localName, String qName)
-			throws SAXException {
-		super.endElement(uri, localName, qName);
-		String value = builder.toString();
-		if (localName.equals("Table")) {
-			retailerInfo.add(retailer);
-			retailer = null;
-		} else if (retailer == null) {
-			// text outside a Table row
-		} else if (localName.equals("NameFirm_Hospital")) {
+	protected void setField(RetailerInformation retailer, String localName, String value) {
+		if (localName.equals("NameFirm_Hospital")) {
 			retailer.setFirmName(value);
 		} else if (localName.equals("CP_FirstName")) {
 			retailer.setFname(value);
@@ -70,6 +51,5 @@ public class MobileAddXmlparser extends DefaultHandler {
 		} else if (localName.equals("Longitute")) {
 			retailer.setLongi(value);
 		}
-		builder.setLength(0);
 	}
 }

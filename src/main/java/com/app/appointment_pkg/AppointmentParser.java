@@ -1,10 +1,10 @@
 package com.app.appointment_pkg;
 
+import com.galmenix.background.xmlProcessor.TableRowHandler;
+
 import java.util.ArrayList;
 
-import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * SAX handler for the searchPatients answer: each Table row (pincode, docname, P_Firstname,
@@ -12,12 +12,9 @@ import org.xml.sax.helpers.DefaultHandler;
  * Appointmentnt_pojo in appointmentnt_pojos. Matching uses localName, so the parser must be
  * namespace aware.
  */
-public class AppointmentParser extends DefaultHandler {
+public class AppointmentParser extends TableRowHandler<Appointmentnt_pojo> {
 
 	public ArrayList<Appointmentnt_pojo> appointmentnt_pojos;
-
-	Appointmentnt_pojo appointment;
-	StringBuilder builder = new StringBuilder();
 
 	@Override
 	public void startDocument() throws SAXException {
@@ -26,34 +23,18 @@ public class AppointmentParser extends DefaultHandler {
 	}
 
 	@Override
-	public void startElement(String uri, String localName, String qName,
-			Attributes attributes) throws SAXException {
-		super.startElement(uri, localName, qName, attributes);
-		if (localName.equals("Table")) {
-			appointment = new Appointmentnt_pojo();
-		}
-		builder.setLength(0);
+	protected Appointmentnt_pojo newRow() {
+		return new Appointmentnt_pojo();
 	}
 
 	@Override
-	public void characters(char[] ch, int start, int length)
-			throws SAXException {
-		super.characters(ch, start, length);
-		builder.append(ch, start, length);
+	protected void addRow(Appointmentnt_pojo appointment) {
+		appointmentnt_pojos.add(appointment);
 	}
 
 	@Override
-	public void endElement(String uri, String localName, String qName)
-			throws SAXException {
-		super.endElement(uri, localName, qName);
-		String text = builder.toString();
-		builder.setLength(0);
-		if (localName.equals("Table")) {
-			appointmentnt_pojos.add(appointment);
-			appointment = null;
-		} else if (appointment == null) {
-			// text outside a Table row
-		} else if (localName.equals("pincode")) {
+	protected void setField(Appointmentnt_pojo appointment, String localName, String text) {
+		if (localName.equals("pincode")) {
 			appointment.setPincode(text);
 		} else if (localName.equals("docname")) {
 			appointment.setDoctorName(text);

@@ -1,24 +1,19 @@
 package com.app.priscriptionModule;
 
+import com.galmenix.background.xmlProcessor.TableRowHandler;
+
 import java.util.ArrayList;
 
-import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * SAX handler for a patient search answer: each Table row becomes a patientsPojo whose name is
  * "P_Firstname P_Lastname" (the element names of the appointment rows), collected in
  * patienttarryList. Matching uses localName, so the parser must be namespace aware.
  */
-public class PatientNameXMLParser extends DefaultHandler {
+public class PatientNameXMLParser extends TableRowHandler<patientsPojo> {
 
 	public ArrayList<patientsPojo> patienttarryList;
-
-	patientsPojo patient;
-	String firstName;
-	String lastName;
-	StringBuilder builder = new StringBuilder();
 
 	@Override
 	public void startDocument() throws SAXException {
@@ -27,39 +22,21 @@ public class PatientNameXMLParser extends DefaultHandler {
 	}
 
 	@Override
-	public void startElement(String uri, String localName, String qName,
-			Attributes attributes) throws SAXException {
-		super.startElement(uri, localName, qName, attributes);
-		if (localName.equals("Table")) {
-			patient = new patientsPojo();
-			firstName = "";
-			lastName = "";
-		}
-		builder.setLength(0);
+	protected patientsPojo newRow() {
+		patientsPojo patient = new patientsPojo();
+		patient.setPname("");
+		return patient;
 	}
 
 	@Override
-	public void characters(char[] ch, int start, int length)
-			throws SAXException {
-		super.characters(ch, start, length);
-		builder.append(ch, start, length);
+	protected void addRow(patientsPojo patient) {
+		patienttarryList.add(patient);
 	}
 
 	@Override
-	public void endElement(String uri, String localName, String qName)
-			throws SAXException {
-		super.endElement(uri, localName, qName);
-		if (localName.equals("Table")) {
-			patient.setPname((firstName + " " + lastName).trim());
-			patienttarryList.add(patient);
-			patient = null;
-		} else if (patient == null) {
-			// text outside a Table row
-		} else if (localName.equals("P_Firstname")) {
-			firstName = builder.toString();
-		} else if (localName.equals("P_Lastname")) {
-			lastName = builder.toString();
+	protected void setField(patientsPojo patient, String localName, String value) {
+		if (localName.equals("P_Firstname") || localName.equals("P_Lastname")) {
+			patient.setPname((patient.getPname() + " " + value).trim());
 		}
-		builder.setLength(0);
 	}
 }

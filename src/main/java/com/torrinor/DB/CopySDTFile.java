@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -21,35 +22,30 @@ public class CopySDTFile {
 	}
 
 	public boolean copyFile() {
-		boolean ret = false;
-		InputStream in = null;
-		OutputStream out = null;
 		try {
 			File dbFile = mContext.getDatabasePath("SDT");
 			dbFile.getParentFile().mkdirs();
-			in = mContext.getAssets().open("SDT");
-			out = new FileOutputStream(dbFile);
+			copy(mContext.getAssets().open("SDT"), dbFile);
+			Log.i("SDT COPY", "Success");
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/** Copies the stream into the file and closes both. */
+	static void copy(InputStream in, File file) throws IOException {
+		OutputStream out = new FileOutputStream(file);
+		try {
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) > 0) {
 				out.write(buffer, 0, n);
 			}
-			ret = true;
-			Log.i("SDT COPY", "Success");
-		} catch (Exception e) {
-			e.printStackTrace();
 		} finally {
-			try {
-				if (in != null) {
-					in.close();
-				}
-				if (out != null) {
-					out.close();
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			in.close();
+			out.close();
 		}
-		return ret;
 	}
 }

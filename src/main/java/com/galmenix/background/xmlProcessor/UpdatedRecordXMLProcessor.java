@@ -10,21 +10,16 @@ import java.util.ArrayList;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads the DrugUpdate answer: each Table row (drugid, NameofMedicine, CompanyName, TypeofMedicine,
  * Component1-3, Content1-3, Paking, MRPRate) becomes a DrugDataTo.
  */
-public class UpdatedRecordXMLProcessor extends DefaultHandler {
+public class UpdatedRecordXMLProcessor extends TableRowHandler<DrugDataTo> {
 
 	private ArrayList<DrugDataTo> drugData;
-	private DrugDataTo drug;
-	private StringBuilder builder = new StringBuilder();
 
 	/**
 	 * Parses the raw SOAP response; returns the rows read (empty when none or when the text
@@ -37,12 +32,6 @@ public class UpdatedRecordXMLProcessor extends DefaultHandler {
 			factory.setNamespaceAware(true);
 			SAXParser sp = factory.newSAXParser();
 			XMLReader reader = sp.getXMLReader();
-			try {
-				reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			} catch (Exception e) {
-				// parser does not support these features; keep its defaults
-			}
 			reader.setContentHandler(this);
 			reader.parse(new InputSource(new StringReader(dump)));
 		} catch (Exception e) {
@@ -53,33 +42,18 @@ public class UpdatedRecordXMLProcessor extends DefaultHandler {
 	}
 
 	@Override
-	public void startElement(String uri, String localName, String qName,
-			Attributes attributes) throws SAXException {
-		super.startElement(uri, localName, qName, attributes);
-		if (localName.equals("Table")) {
-			drug = new DrugDataTo();
-		}
-		builder.setLength(0);
+	protected DrugDataTo newRow() {
+		return new DrugDataTo();
 	}
 
 	@Override
-	public void characters(char[] ch, int start, int length)
-			throws SAXException {
-		super.characters(ch, start, length);
-		builder.append(ch, start, length);
+	protected void addRow(DrugDataTo drug) {
+		drugData.add(drug);
 	}
 
 	@Override
-	public void endElement(String uri, String localName, String qName)
-			throws SAXException {
-		super.endElement(uri, localName, qName);
-		String value = builder.toString();
-		if (localName.equals("Table")) {
-			drugData.add(drug);
-			drug = null;
-		} else if (drug == null) {
-			// text outside a Table row is not drug data
-		} else if (localName.equals("drugid")) {
+	protected void setField(DrugDataTo drug, String localName, String value) {
+		if (localName.equals("drugid")) {
 			drug.setId(value);
 		} else if (localName.equals("NameofMedicine")) {
 			drug.setMedicine_name(value);
@@ -104,6 +78,5 @@ public class UpdatedRecordXMLProcessor extends DefaultHandler {
 		} else if (localName.equals("MRPRate")) {
 			drug.setRate(value);
 		}
-		builder.setLength(0);
 	}
 }
