@@ -13,9 +13,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -24,7 +22,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.model.Regist;
-import com.beldefen.data.AppRegistration_myct_1;
 import com.galmenix.background.model.RetailerInformation;
 import com.torrinor.DB.DBAdapter;
 
@@ -291,14 +288,6 @@ public class AppointmentsTest {
 		regist.setDist_id(5);
 		regist.setVillage_str("Haveli");
 		regist.setStrDevId("356938035643809");
-		final ArrayList<Integer> results = new ArrayList<>();
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				results.add(msg.what);
-			}
-		};
-		new AppRegistration_myct_1(context(), screen, regist, handler).execute("");
-		await(() -> results.contains(AppRegistration_myct_1.MYCT_SUCCESS_RESULT));
+		TestSupport.sendRegistration(screen, regist);
 	}
 }

@@ -7,6 +7,7 @@ import static ezee.abhinav.ezeedrug.DrugCatalogueTest.text;
 import static ezee.abhinav.ezeedrug.TestSupport.await;
 import static ezee.abhinav.ezeedrug.TestSupport.context;
 import static ezee.abhinav.ezeedrug.TestSupport.nextStarted;
+import static ezee.abhinav.ezeedrug.TestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -140,20 +141,6 @@ public class DrugCatalogueServerTest {
 			l.add(s.toString());
 		}
 		return l;
-	}
-
-	/** Opens a place picker from its button and taps the named entry. */
-	static void pick(View button, String name) {
-		button.performClick();
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
-		shadowOf(list).populateItems();
-		for (int i = 0; i < list.getCount(); i++) {
-			if (name.equals(list.getItemAtPosition(i))) {
-				shadowOf(list).performItemClick(i);
-				return;
-			}
-		}
-		throw new AssertionError(name + " not listed");
 	}
 
 	/** A user who is not a doctor gets no Search Dealer. */

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.app.model.Regist;
-import com.beldefen.data.AppRegistration_myct_1;
 import com.galmenix.background.GetUserNamePasswordAsyncTask;
 import com.galmenix.background.RegisterUserInOpenFireAsyncTask;
 import com.torrinor.DB.DBAdapter;
@@ -43,6 +42,7 @@ public class StandInsTest {
 		dba.close();
 		regist.setStrDevId("356938035643809");
 		regist.setStrSimSerialNo("0");
+		TestSupport.sendRegistration(screen, regist);
 		final List<Integer> results = new ArrayList<>();
 		Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override
@@ -50,9 +50,6 @@ public class StandInsTest {
 				results.add(msg.what);
 			}
 		};
-
-		new AppRegistration_myct_1(context(), screen, regist, handler).execute("");
-		await(() -> results.contains(AppRegistration_myct_1.MYCT_SUCCESS_RESULT));
 		new GetUserNamePasswordAsyncTask(screen, context(), "356938035643809", mobile, handler).execute("");
 		await(() -> results.contains(RegisterApp.GET_USERNAME_SUCCESS_RESULT));
 

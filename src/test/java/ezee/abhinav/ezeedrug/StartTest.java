@@ -3,18 +3,17 @@ package ezee.abhinav.ezeedrug;
 import static ezee.abhinav.ezeedrug.TestSupport.await;
 import static ezee.abhinav.ezeedrug.TestSupport.context;
 import static ezee.abhinav.ezeedrug.TestSupport.nextStarted;
+import static ezee.abhinav.ezeedrug.TestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.torrinor.DB.DBAdapter;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -93,9 +91,9 @@ public class StartTest {
 		((EditText) reg.findViewById(R.id.edt_reg_fname)).setText("Ravi");
 		((EditText) reg.findViewById(R.id.edt_reg_mobile)).setText(TestSupport.MOBILE);
 		((EditText) reg.findViewById(R.id.edt_reg_pincode)).setText("411001");
-		pick(reg, R.id.btn_reg_state, "Maharashtra");
-		pick(reg, R.id.btn_reg_dist, "Pune");
-		pick(reg, R.id.btn_reg_taluka, "Haveli");
+		pick(reg.findViewById(R.id.btn_reg_state), "Maharashtra");
+		pick(reg.findViewById(R.id.btn_reg_dist), "Pune");
+		pick(reg.findViewById(R.id.btn_reg_taluka), "Haveli");
 		reg.findViewById(R.id.btn_reg_save).performClick();
 
 		assertEquals(HomeActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
@@ -109,20 +107,5 @@ public class StartTest {
 		assertEquals("Haveli", c.getString(c.getColumnIndex("Taluka")));
 		assertEquals("", c.getString(c.getColumnIndex("category")));
 		dba.close();
-	}
-
-	/** Opens a place picker and taps the named entry. */
-	static void pick(android.app.Activity screen, int button, String name) {
-		screen.findViewById(button).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView list = (ListView) dialog.findViewById(R.id.listView1);
-		shadowOf(list).populateItems();
-		for (int i = 0; i < list.getCount(); i++) {
-			if (name.equals(list.getItemAtPosition(i))) {
-				shadowOf(list).performItemClick(i);
-				return;
-			}
-		}
-		throw new AssertionError(name + " not listed");
 	}
 }

@@ -7,15 +7,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListView;
 
+import com.app.model.Regist;
+import com.beldefen.data.AppRegistration_myct_1;
 import com.torrinor.DB.DBAdapter;
 import com.torrinor.DB.copydb;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Shared steps of the tests: waiting for background work, and the state a device gives the app. */
@@ -111,5 +120,31 @@ final class TestSupport {
 				"Haveli", "", "9800000009", type, "Laxmi Road", "411001", "asha@mail.example", "1234", "0", "0", "",
 				"1", "5");
 		dba.close();
+	}
+
+	/** Opens a place picker from its button and taps the named entry. */
+	static void pick(View button, String name) {
+		button.performClick();
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (name.equals(list.getItemAtPosition(i))) {
+				shadowOf(list).performItemClick(i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	/** Sends a registration to the server as Home's RegisterApp does, and waits for the answer. */
+	static void sendRegistration(Activity screen, Regist regist) {
+		final List<Integer> results = new ArrayList<>();
+		new AppRegistration_myct_1(context(), screen, regist, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				results.add(msg.what);
+			}
+		}).execute("");
+		await(() -> results.contains(AppRegistration_myct_1.MYCT_SUCCESS_RESULT));
 	}
 }
