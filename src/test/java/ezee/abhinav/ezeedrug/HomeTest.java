@@ -54,6 +54,8 @@ public class HomeTest {
 		home.getWindow().getDecorView().findViewsWithText(found, "Directory", View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
 		assertEquals(SearchDoctor.class.getName(), nextStarted(home).getComponent().getClassName());
+		shadowOf(home).clickMenuItem(R.id.action_settings);
+		assertEquals(Registration.class.getName(), nextStarted(home).getComponent().getClassName());
 	}
 
 	/** To Expiry, My Store, Treatment, Add Product, Appointment tiles: Visible, Invisible or Gone. */

@@ -106,6 +106,15 @@ public class StartTest {
 		assertEquals("5", c.getString(c.getColumnIndex("district")));
 		assertEquals("Haveli", c.getString(c.getColumnIndex("Taluka")));
 		assertEquals("", c.getString(c.getColumnIndex("category")));
+
+		// Reopened (as Settings does) it shows the row, and a second save keeps one row.
+		Registration again = Robolectric.setupActivity(Registration.class);
+		assertEquals("Ravi", ((EditText) again.findViewById(R.id.edt_reg_fname)).getText().toString());
+		((Spinner) again.findViewById(R.id.sp_reg_type)).setSelection(2);
+		again.findViewById(R.id.btn_reg_save).performClick();
+		c = dba.getRegistration();
+		assertEquals(1, c.getCount());
+		assertEquals("Retailer", c.getString(c.getColumnIndex("type")));
 		dba.close();
 	}
 }
