@@ -46,6 +46,11 @@ public class HomeTest {
 		assertEquals(mobile, account[0]);
 		assertTrue(account[1].matches("\\d{8}"));
 		await(() -> TestSupport.xmppLogin(mobile, account[1]));
+		// Marked as sent, so the next start does not send the registration again.
+		DBAdapter dba = new DBAdapter(context());
+		dba.open();
+		assertEquals("1", dba.getSmsStatus());
+		dba.close();
 
 		shadowOf(home).clickMenuItem(R.id.help);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
