@@ -1115,6 +1115,7 @@ public class DBAdapter {
 					regi.setPasscode((mCursor.getString(mCursor.getColumnIndex("passcode"))));
 					regi.setLatitude((mCursor.getString(mCursor.getColumnIndex("latitude"))));
 					regi.setLongitude((mCursor.getString(mCursor.getColumnIndex("longitude"))));
+					regi.setVillage_str(mCursor.getString(mCursor.getColumnIndex("Taluka")));
 					// parseInt throws on a null or non-numeric state or district. That is caught
 					// below, which returns regi with only the fields set so far.
 					regi.setState_id(Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("state"))));

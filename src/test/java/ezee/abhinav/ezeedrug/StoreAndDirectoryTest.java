@@ -161,18 +161,49 @@ public class StoreAndDirectoryTest {
 		dialog.findViewById(R.id.btn_SearchTaluka_id).performClick();
 		assertEquals("Please Insert Taluka", ShadowToast.getTextOfLatestToast());
 
-		dialog.findViewById(R.id.btn_Taluka_Tq_id).performClick();
-		ListView talukas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
-		shadowOf(talukas).populateItems();
-		for (int i = 0; i < talukas.getCount(); i++) {
-			if ("Haveli".equals(talukas.getItemAtPosition(i))) {
-				shadowOf(talukas).performItemClick(i);
-			}
-		}
-		assertEquals("Haveli", ((EditText) dialog.findViewById(R.id.edt_Taluka_taluka_id)).getText().toString());
-		dialog.findViewById(R.id.btn_SearchTaluka_id).performClick();
+		searchTaluka(dialog, "Haveli");
 		await(() -> firms(list).contains("Hospital: Kulkarni Hospital"));
 		assertFalse(firms(list).contains("Hospital: Old Clinic"));
+	}
+
+	/** Picks the taluka in the taluka search dialog and searches. */
+	private static void searchTaluka(Dialog dialog, String taluka) {
+		TestSupport.pick(dialog.findViewById(R.id.btn_Taluka_Tq_id), taluka);
+		assertEquals(taluka, ((EditText) dialog.findViewById(R.id.edt_Taluka_taluka_id)).getText().toString());
+		dialog.findViewById(R.id.btn_SearchTaluka_id).performClick();
+	}
+
+	@Test
+	public void aFirmRegisteredThroughTheAppIsFoundByAnotherUsersSearchForItsTaluka() {
+		String mobile = TestSupport.freshMobile(), firm = "Mulshi Care " + mobile;
+		TestSupport.drugDatabase();
+		TestSupport.device(true);
+		Registration reg = Robolectric.setupActivity(Registration.class);
+		((Spinner) reg.findViewById(R.id.sp_reg_type)).setSelection(1);	// Doctor
+		((EditText) reg.findViewById(R.id.edt_reg_fname)).setText("Neha");
+		((EditText) reg.findViewById(R.id.edt_reg_firmname)).setText(firm);
+		((EditText) reg.findViewById(R.id.edt_reg_mobile)).setText(mobile);
+		((EditText) reg.findViewById(R.id.edt_reg_pincode)).setText("412108");
+		TestSupport.pick(reg.findViewById(R.id.btn_reg_state), "Maharashtra");
+		TestSupport.pick(reg.findViewById(R.id.btn_reg_dist), "Pune");
+		TestSupport.pick(reg.findViewById(R.id.btn_reg_taluka), "Mulshi");
+		reg.findViewById(R.id.btn_reg_save).performClick();
+		Robolectric.setupActivity(HomeActivity.class);	// the online start sends the registration
+		await(() -> {
+			DBAdapter dba = new DBAdapter(context());
+			dba.open();
+			boolean sent = "1".equals(dba.getSmsStatus());
+			dba.close();
+			return sent;
+		});
+
+		SearchDoctor dir = directory(TestSupport.freshMobile());
+		ListView list = (ListView) dir.findViewById(R.id.searchResult_listview);
+		dir.findViewById(R.id.rbtn_Taluka_id).performClick();
+		dir.findViewById(R.id.btn_searchrecordbyTaluka_id).performClick();
+		searchTaluka(ShadowDialog.getLatestDialog(), "Mulshi");
+		await(() -> firms(list).contains("Hospital: " + firm));
+		assertFalse(firms(list).contains("Hospital: Kulkarni Hospital"));
 	}
 
 	/** Taps a button of the alert on screen. */
