@@ -61,7 +61,7 @@ public class PriscriptionDignosis extends Activity implements OnClickListener,Da
 	//DOCTOR ALL PRESCRIPTIONS DATATYPES--------------
 	TextView tname, tdate, time, tDiscription;
 	TextWatcher twatch;
-	String doctorMobileNo="4455445544";	
+	String doctorMobileNo;
 	ArrayList<String> ItemId=new ArrayList<String>();
 	ArrayList<String> itemName=new ArrayList<String>();
 	ArrayList<String> packing=new ArrayList<String>();
@@ -71,6 +71,8 @@ public class PriscriptionDignosis extends Activity implements OnClickListener,Da
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		dba = new DBAdapter(getApplicationContext());
+		doctorMobileNo = dba.open().getRegistrationDetails().getUserMobileNo();
+		dba.close();
 		setContentView(R.layout.activity_priscription_dignosis);
 		  buttonViewCurrentPrescription= (Button) findViewById(R.id.btn_viewCurrentPrescription_id);
 		  buttonAllPrescription= (Button) findViewById(R.id.btn_Save_All_prescription_id);

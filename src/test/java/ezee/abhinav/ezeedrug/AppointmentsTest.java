@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Jobs 22 and 23: appointments with the directory's doctors, and the doctor's prescriptions. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,18 +244,20 @@ public class AppointmentsTest {
 		dba.close();
 	}
 
-	/** The update button fetches the appointments booked with the doctor registered under its mobile. */
+	/** The update button fetches the appointments booked with the doctor registered on this phone, and no one else's. */
 	@Test
 	public void updateFetchesTheDoctorsAppointmentsIntoThePatientList() {
-		String tag = Long.toString(System.currentTimeMillis() % 1000000);
+		String tag = Long.toString(System.currentTimeMillis() % 1000000), doctor = TestSupport.freshMobile();
 		TestSupport.device(true);
-		directory("Nisha");
+		directory("Nisha" + tag, "Omkar" + tag);
 		DoctorAppointement form = Robolectric.setupActivity(DoctorAppointement.class);
 		book(form, 0, "Kiran" + tag, "Joshi", "Fever");
 		book(form, 0, "Meena" + tag, "Kale", "Cough");
-		registerDoctor("4455445544", "Nisha", form);
+		book(form, 1, "Sunil" + tag, "Pawar", "Cold");
+		registerDoctor(doctor, "Nisha" + tag, form);
 
-		// the doctor's phone: none of these appointments stored yet
+		// the doctor's phone: its registration row, none of these appointments stored yet
+		TestSupport.register("Doctor", doctor);
 		DBAdapter dba = new DBAdapter(context());
 		dba.open();
 		dba.deleteAppointments();
@@ -269,9 +272,9 @@ public class AppointmentsTest {
 		for (int i = 0; i < patients.getCount(); i++) {
 			names.add((String) patients.getItemAtPosition(i));
 		}
-		System.out.println("Patients fetched for 4455445544: " + names);
-		assertTrue(names.toString(), names.contains("Kiran" + tag) && names.contains("Meena" + tag));
-		prescribe(screen, names.indexOf("Meena" + tag), "Dry cough", "Coughex Syrup", 2);
+		System.out.println("Patients fetched for " + doctor + ": " + names);
+		assertEquals(Arrays.asList("Kiran" + tag, "Meena" + tag), names);
+		prescribe(screen, 1, "Dry cough", "Coughex Syrup", 2);
 		assertEquals("Saved.!", ShadowToast.getTextOfLatestToast());
 	}
 
