@@ -172,7 +172,10 @@ public class MainActivity extends ActionBarActivity implements DataTransferInter
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
 				// A new search type clears the term and resets the counter to "0", because
-				// setResultCounter adds to whatever number is shown.
+				// setResultCounter adds to whatever number is shown. The type a replayed search
+				// selected is not new, so its term and count stay.
+				if(position==search_type)
+					return;
 				search_type=position;
 				autoDrugName.setFocusable(true);
 				autoDrugName.setText("");
@@ -863,6 +866,7 @@ public class MainActivity extends ActionBarActivity implements DataTransferInter
 						e.printStackTrace();
 					}
 					sp_optionList_1.setSelection(searchTypeValue);
+					search_type=searchTypeValue;
 					autoDrugName.setText(searchDrugData);
 					if(!searchDrugData.equals(""))
 						searchData(searchTypeValue);
@@ -870,6 +874,7 @@ public class MainActivity extends ActionBarActivity implements DataTransferInter
 				else if(componentName!="")
 				{
 					sp_optionList_1.setSelection(2);
+					search_type=2;
 					autoDrugName.setText(componentName);
 				searchData(2);
 				}

@@ -109,9 +109,15 @@ public class DrugCatalogueTest {
 		assertEquals("ALPHA", ((TextView) row(main, 0).findViewById(R.id.txt_company)).getText().toString());
 		assertEquals("Rate: 12.50", ((TextView) row(main, 0).findViewById(R.id.txt_rate)).getText().toString());
 
-		// the screen comes back: the last search runs again
+		// the screen comes back: the last search runs again with its term and count, and Next pages on
+		search(main, 1, "Beta");
 		MainActivity again = Robolectric.setupActivity(MainActivity.class);
-		assertEquals(Arrays.asList("Paracold 500", "Amoxil 250", "Cetrin 10"), listed(again));
+		assertEquals(Arrays.asList("Paracip 650", "Azibet 500", "Paramol 0"), listed(again).subList(0, 3));
+		assertEquals("Beta", again.autoDrugName.getText().toString());
+		assertEquals("100", count(again));
+		again.findViewById(R.id.next_button).performClick();
+		assertEquals(102, listed(again).size());
+		assertEquals("102", count(again));
 	}
 
 	@Test
@@ -195,6 +201,7 @@ public class DrugCatalogueTest {
 		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
 		MainActivity composition = Robolectric.buildActivity(MainActivity.class, back).setup().get();
 		assertEquals(Arrays.asList("Paracold 500", "Paracip 650"), listed(composition));
+		assertEquals("PARACETAMOL 2", composition.autoDrugName.getText() + " " + count(composition));
 	}
 
 	static String text(android.app.Activity a, int id) {
