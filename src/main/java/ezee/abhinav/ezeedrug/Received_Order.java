@@ -82,22 +82,25 @@ public class Received_Order extends DataMessangerManager{
 						// getlastRecord runs again.
 						long deletedRows=dba.deleteReceivedOrder();
 						Log.i("Deleted Record",""+deletedRows);
+						long order_no=dba.getMaxReceivedOrderId()+1;
 					for(int k=0;k<purchaseOrder.getOrderItems().size();k++){
 						 
 					       try{
-						      // The quantity is only parsed and then dropped. A bad value is
-						      // printed and skipped.
+						      // Each item is stored with its id as item_name, as getReceivedOrder(order_no)
+						      // joins it. A bad quantity is printed and the item skipped.
 						      int ord_qty= Integer.parseInt(((ItemDetailsTO)(purchaseOrder.getOrderItems().get(k))).getItemQty());
+						      dba.insertReceivedOrder(order_no, purchaseOrder.getSenderId(), USERNAME,
+						    		  ((ItemDetailsTO)(purchaseOrder.getOrderItems().get(k))).getItemId(), ord_qty, "", getSysDate());
 					    }catch(Exception e){
 					      e.printStackTrace();
 					    }
 					   }
 					dba.close();
-					tv1.setText(purchaseOrder.getSenderId());
-					tv2.setText(purchaseOrder.getSenderName());
 					// New rows are added to linear_parent and old ones are never removed, so
 					// earlier rows stay on screen.
 					getlastRecord();
+					tv1.setText(purchaseOrder.getSenderId());
+					tv2.setText(purchaseOrder.getSenderName());
 				}
 			}
 		}
@@ -111,7 +114,6 @@ public class Received_Order extends DataMessangerManager{
 		PASSWORD = mCursor.getString(mCursor.getColumnIndex("password"));
 		}
 		dba.close();
-		USERNAME = USERNAME+"@msg.example";
 		Log.i("USERNAME",USERNAME);
 	}
 	

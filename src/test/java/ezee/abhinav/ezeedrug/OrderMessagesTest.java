@@ -7,11 +7,13 @@ import static ezee.abhinav.ezeedrug.OrdersTest.type;
 import static ezee.abhinav.ezeedrug.TestSupport.await;
 import static ezee.abhinav.ezeedrug.TestSupport.context;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.app.datamsg.DataMessangerManager;
 import com.app.datamsg.OrderXMLProcessor;
 import com.app.datamsg.SimpleDataMessangerManager;
 import com.app.msg.to.MessageTO;
@@ -27,6 +30,7 @@ import com.galmenix.background.RegisterUserInOpenFireAsyncTask;
 import com.telvilor.commoncode.CommonCode;
 import com.torrinor.DB.DBAdapter;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -153,24 +158,41 @@ public class OrderMessagesTest {
 	}
 
 	@Test
-	public void receivedOrderScreenListsTheStoredOrdersAndTriesItsLogin() {
+	public void receivedOrderLogsInAndStoresAndListsAnOrderSentToTheUser() throws Exception {
 		TestSupport.device(true);
-		String me = TestSupport.freshMobile();
+		String me = TestSupport.freshMobile(), agency = TestSupport.freshMobile();
 		TestSupport.register("Dealer", me);
 		DBAdapter d = db();
 		d.insertUserAccountDetails("Asha", "asha@mail.example", me, "pw" + me);
-		d.insertReceivedOrder(4, "9800000003@msg.example", me, "Paracold 500", 6, "10", "17/12/2026");
-		d.insertReceivedOrder(4, "9800000003@msg.example", me, "Amoxil 250", 2, "10", "18/12/2026");
 		d.close();
+		assertEquals("success", new RegisterUserInOpenFireAsyncTask(null, context(), null).execute("").get(30, TimeUnit.SECONDS));
 		Received_Order screen = Robolectric.setupActivity(Received_Order.class);
+		Field f = DataMessangerManager.class.getDeclaredField("connection");
+		f.setAccessible(true);
+		assertTrue(((XMPPConnection) f.get(screen)).isAuthenticated());
+
+		Phone sender = new Phone(agency);
+		sender.send(me + "@msg.example", "<Root><SenderId>" + agency + "@msg.example</SenderId><SenderName>Pune Pharma</SenderName>"
+				+ "<OrderItemDetails><Item><ItemId>1</ItemId><ItemQty>6</ItemQty></Item>"
+				+ "<Item><ItemId>3</ItemId><ItemQty>2</ItemQty></Item></OrderItemDetails></Root>");
 		LinearLayout parent = (LinearLayout) screen.findViewById(R.id.linear_parent);
+		await(() -> parent.getChildCount() == 2);
+		sender.close();
 		List<String> lines = new ArrayList<String>();
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			LinearLayout row = (LinearLayout) parent.getChildAt(i);
-			lines.add(((TextView) row.getChildAt(0)).getText() + "|" + ((TextView) row.getChildAt(1)).getText() + "|"
-					+ ((TextView) row.getChildAt(2)).getText());
+			lines.add(((TextView) row.getChildAt(0)).getText() + "|" + ((TextView) row.getChildAt(1)).getText());
 		}
-		assertEquals(List.of("Paracold 500|6|10", "Amoxil 250|2|10"), lines);
-		assertEquals("18/12/2026", ((TextView) screen.findViewById(R.id.textView_1)).getText().toString());
+		assertEquals(List.of("1|6", "3|2"), lines);
+		assertEquals(agency + "@msg.example Pune Pharma", ((TextView) screen.findViewById(R.id.textView_4)).getText() + " "
+				+ ((TextView) screen.findViewById(R.id.textView_6)).getText());
+		d = db();
+		Cursor stored = d.getReceivedOrder("1");
+		List<String> items = new ArrayList<String>();
+		while (stored.moveToNext()) {
+			items.add(stored.getString(stored.getColumnIndex("medicine_name")) + " " + stored.getInt(stored.getColumnIndex("qty")));
+		}
+		d.close();
+		assertEquals(List.of("Paracold 500 6", "Amoxil 250 2"), items);
 	}
 }
