@@ -269,6 +269,22 @@ public class SoapServer {
                 }
                 return table(rows, "FirmName", "Name", "MobileNo1", "Address");
             }
+            case "Search_Companywise": {   // firms of that type whose uploaded store holds a drug of that company
+                String type = v(p, "ddltype"), company = v(p, "FilterData");
+                List<Map<String, String>> rows = new ArrayList<>();
+                for (Map<String, String> r : firms.values()) {
+                    boolean holds = false;
+                    for (String pair : stores.getOrDefault(v(r, "AppMobileNo"), new LinkedHashSet<>())) {
+                        String[] c = companies.get(pair.split("\\*")[1]);
+                        holds |= c != null && c[1].equalsIgnoreCase(company);
+                    }
+                    boolean here = true;
+                    for (String[] n : new String[][] {{"State", "state"}, {"district", "district"}, {"pincode", "pincode"}})
+                        here &= v(p, n[0]).isEmpty() || v(p, n[0]).equals(v(r, n[1]));
+                    if (holds && here && type.equals(firmType(r))) rows.add(firmRow(r));
+                }
+                return table(rows, FIRM_COLS);
+            }
             case "docappointment": appointments.add(p); return "1";
             case "searchPatients": return table(patientsOf(v(p, "mobileNo")), APPT_COLS);
             case "InputSratchcode": return "2";   // licence check: always refused (scratchCode treats only "1" as success)

@@ -80,26 +80,31 @@ public class GetDataDrugDealer extends AsyncTask<String, Void, String> {
 		pi.setType(String.class);
 		request.addProperty(pi);
 
+		pi = new PropertyInfo();
 		pi.setName("ddltype");
 		pi.setValue("1");
 		pi.setType(String.class);
 		request.addProperty(pi);
 
+		pi = new PropertyInfo();
 		pi.setName("FilterData");
 		pi.setValue("LABETA");
 		pi.setType(String.class);
 		request.addProperty(pi);
 
+		pi = new PropertyInfo();
 		pi.setName("State");
 		pi.setValue("27");
 		pi.setType(String.class);
 		request.addProperty(pi);
 
+		pi = new PropertyInfo();
 		pi.setName("district");
 		pi.setValue("514");
 		pi.setType(String.class);
 		request.addProperty(pi);
 
+		pi = new PropertyInfo();
 		pi.setName("pincode");
 		pi.setValue("111111");
 		pi.setType(String.class);

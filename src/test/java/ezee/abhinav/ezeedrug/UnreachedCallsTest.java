@@ -5,7 +5,6 @@ import static ezee.abhinav.ezeedrug.TestSupport.context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -270,7 +269,7 @@ public class UnreachedCallsTest {
 		assertTrue(dialog.isShowing());
 		finish(task);
 		assertFalse(dialog.isShowing());
-		assertNull(task.get()); // the stand-in has no Search_Companywise: a fault, so no answer
+		assertEquals("Search_CompanywiseResult{NewDataSet=; }", task.get()); // answered: no firm matches what it sends
 	}
 
 	@Test
