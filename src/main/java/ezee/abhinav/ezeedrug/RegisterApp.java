@@ -111,7 +111,7 @@ public class RegisterApp extends DataMessangerManager {
 	
 
 	/**
-	 * Logs the SMS status; the database is opened and closed without being updated.
+	 * Marks the registration as sent (category "1", which getSmsStatus reads) and logs the count.
 	 * @param smsresult
 	 */
 	private void updateSmsStatus(String smsresult) {
