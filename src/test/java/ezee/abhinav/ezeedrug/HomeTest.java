@@ -92,7 +92,7 @@ public class HomeTest {
 		assertTrue(text, text.contains("Dr. Asha Patil Clinic") && text.contains("Shree Medical")
 				&& text.contains("Sai Drug Agency") && !text.contains("Nashik"));
 
-		setRegistration("Taluka", "Mulshi");
+		setRegistration("Taluka", "Bardez");
 		assertEquals("***Weclome To Northwind Labs ,Springfield***", ticker());
 	}
 
