@@ -17,6 +17,7 @@ import com.torrinor.DB.DBAdapter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 
 /**
  * Shows orders received as XML messages through DataMessangerManager and lists the stored received
@@ -67,10 +68,14 @@ public class Received_Order extends DataMessangerManager{
 				}
 	}
 	private void checkAndProcessOrdersMessages(ArrayList<MessageTO> msgs) {
-		for(MessageTO msgTO: msgs){
+		Iterator<MessageTO> iterator = msgs.iterator();
+		while(iterator.hasNext()){
+			MessageTO msgTO = iterator.next();
 			if(msgTO!=null){
 				OrderDataTO purchaseOrder=xmlGenerator.generateOrderObject(msgTO.getMessageBody());
 				if(purchaseOrder!=null){
+					// A processed message leaves the list, so it is stored once.
+					iterator.remove();
 					Log.i("Sender ID : ", purchaseOrder.getSenderId());
 					Log.i("Sender NAME : ", purchaseOrder.getSenderName());
 					Log.i("Sender NO OF ITEMS : ", ""+(purchaseOrder.getOrderItems()).size());
@@ -96,8 +101,6 @@ public class Received_Order extends DataMessangerManager{
 					    }
 					   }
 					dba.close();
-					// New rows are added to linear_parent and old ones are never removed, so
-					// earlier rows stay on screen.
 					getlastRecord();
 					tv1.setText(purchaseOrder.getSenderId());
 					tv2.setText(purchaseOrder.getSenderName());
@@ -122,6 +125,7 @@ public class Received_Order extends DataMessangerManager{
 		final DBAdapter dba= new DBAdapter(getApplicationContext());
 		dba.open();
 		final Cursor cursor = dba.getReceivedOrder();
+		linear_parent.removeAllViews();
 		while (cursor.moveToNext())
 		{
 			String item_name= cursor.getString(cursor.getColumnIndex("item_name"));

@@ -177,22 +177,37 @@ public class OrderMessagesTest {
 				+ "<Item><ItemId>3</ItemId><ItemQty>2</ItemQty></Item></OrderItemDetails></Root>");
 		LinearLayout parent = (LinearLayout) screen.findViewById(R.id.linear_parent);
 		await(() -> parent.getChildCount() == 2);
+		assertEquals(List.of("1|6", "3|2"), rows(parent));
+		sender.send(me + "@msg.example", "<Root><SenderId>" + agency + "@msg.example</SenderId><SenderName>Pune Pharma</SenderName>"
+				+ "<OrderItemDetails><Item><ItemId>5</ItemId><ItemQty>4</ItemQty></Item>"
+				+ "<Item><ItemId>2</ItemId><ItemQty>two</ItemQty></Item></OrderItemDetails></Root>");
+		await(() -> parent.getChildCount() > 2);
 		sender.close();
+		assertEquals(List.of("1|6", "3|2", "5|4"), rows(parent));
+		assertEquals(agency + "@msg.example Pune Pharma", ((TextView) screen.findViewById(R.id.textView_4)).getText() + " "
+				+ ((TextView) screen.findViewById(R.id.textView_6)).getText());
+		d = db();
+		assertEquals(List.of("Paracold 500 6", "Amoxil 250 2"), stored(d, "1"));
+		assertEquals(List.of("Cetrin 10 4"), stored(d, "2"));
+		assertEquals(2, d.getReceivedOrderNo().getCount());
+		d.close();
+	}
+
+	private static List<String> rows(LinearLayout parent) {
 		List<String> lines = new ArrayList<String>();
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			LinearLayout row = (LinearLayout) parent.getChildAt(i);
 			lines.add(((TextView) row.getChildAt(0)).getText() + "|" + ((TextView) row.getChildAt(1)).getText());
 		}
-		assertEquals(List.of("1|6", "3|2"), lines);
-		assertEquals(agency + "@msg.example Pune Pharma", ((TextView) screen.findViewById(R.id.textView_4)).getText() + " "
-				+ ((TextView) screen.findViewById(R.id.textView_6)).getText());
-		d = db();
-		Cursor stored = d.getReceivedOrder("1");
+		return lines;
+	}
+
+	private static List<String> stored(DBAdapter d, String orderNo) {
+		Cursor stored = d.getReceivedOrder(orderNo);
 		List<String> items = new ArrayList<String>();
 		while (stored.moveToNext()) {
 			items.add(stored.getString(stored.getColumnIndex("medicine_name")) + " " + stored.getInt(stored.getColumnIndex("qty")));
 		}
-		d.close();
-		assertEquals(List.of("Paracold 500 6", "Amoxil 250 2"), items);
+		return items;
 	}
 }
