@@ -166,7 +166,7 @@ public class DrugCatalogueServerTest {
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(String.valueOf(shadowOf(offer).getMessage()).startsWith("Database is not copied properly"));
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		alert("6 Record Downloaded successfully");
+		alert("7 Record Downloaded successfully");
 
 		search(main, 0, "Para");
 		assertEquals(Arrays.asList("Paracold 500", "Paracip 650"), listed(main));

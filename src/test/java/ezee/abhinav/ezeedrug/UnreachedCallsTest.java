@@ -269,7 +269,10 @@ public class UnreachedCallsTest {
 		assertTrue(dialog.isShowing());
 		finish(task);
 		assertFalse(dialog.isShowing());
-		assertEquals("Search_CompanywiseResult{NewDataSet=; }", task.get()); // answered: no firm matches what it sends
+		// only the Personal firm in state 27, district 514, pincode 111111 whose store holds a LABETA drug
+		assertEquals("Search_CompanywiseResult{NewDataSet=NewDataSet{Table=Table{NameFirm_Hospital=Sharma Family Health; "
+				+ "CP_FirstName=Neha; CP_LastName=Sharma; Address=7 Ring Road, Delhi; MobileNo1=9800000009; FirmType=1; "
+				+ "Latitute=28.6139; Longitute=77.2090; }; }; }", task.get());
 	}
 
 	@Test
