@@ -212,10 +212,11 @@ public class SendDataGeneralOrder extends AsyncTask<String, Void, String>
 		try {
 			pDialog.dismiss();
 	
-			if (!result.equals("")) 
+			// A failed call returns null, which is reported as a failure.
+			if (!"".equals(result)) 
 			{
 
-				if(result.equals("1"))
+				if("1".equals(result))
 				{
 					Log.d("WEB SERVICE REPORT ", "SUCCESS");
 					mHandler.obtainMessage(1).sendToTarget();

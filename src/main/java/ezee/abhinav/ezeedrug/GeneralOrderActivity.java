@@ -1,9 +1,9 @@
 /*
  * Collects a general order for a chosen agency in a grid of editable rows and stores and sends it
  * when submitted. onCreate fills the agency spinner from the local database, rebuilds the table
- * through fillTable, and shows today's date and the next order number. The add and delete icons
- * copy the grid into the itemName, packing and quentity lists and redraw from them, so those three
- * lists and the table's rows must stay in step. On submit, setData writes each row with a positive
+ * through fillTable, and shows today's date and the next order number. The add icon copies the
+ * grid into the itemName, packing and quentity lists, a delete icon removes its entry from them,
+ * and both redraw from them, so those three lists and the table's rows must stay in step. On submit, setData writes each row with a positive
  * quantity to the database and, when a network is up, queues and posts the order. The result comes
  * back to mHandler.
  */
@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -649,20 +650,14 @@ public class GeneralOrderActivity extends ActionBarActivity implements View.OnCl
 			}
 			else					
 			{
-				// row 0 is the header, so row ids are shifted by one
-				TableRow row = (TableRow)table1.getChildAt(v.getId()+1);
-				
-					EditText ed_item_name=(EditText)row.getChildAt(0);
-							EditText ed_packing=(EditText)row.getChildAt(1);
-								EditText ed_qty=(EditText)row.getChildAt(2);
-											
-										// ArrayList.remove(Object) removes the first equal value
-										// in each list independently. If two rows share a packing
-										// or quantity value, an earlier entry's value may be
-										// removed instead of this row's.
-										itemName.remove(ed_item_name.getText().toString());
-										packing.remove(ed_packing.getText().toString());
-										quentity.remove(ed_qty.getText().toString());
+				// Delete icon: its id is its entry's index in the three lists, which are empty
+				// after an offline submit left the saved rows on screen.
+				if(v.getId() < itemName.size())
+				{
+					itemName.remove(v.getId());
+					packing.remove(v.getId());
+					quentity.remove(v.getId());
+				}
 										
 										
 										
@@ -917,7 +912,8 @@ public boolean checkConnectivity() {
 	ConnectivityManager cm =
 	        (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-	return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()||cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+	NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	return (mobile != null && mobile.isConnected())||cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
 }
 /**
  * Returns user_mobile_no from the registration table. It stays null when the table has no rows or

@@ -330,4 +330,71 @@ public class OrdersTest {
 		assertEquals("Mobile Number Should not be Duplicate", ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of("Shree Medical|Suresh|9800000003|  Retailer"), agencies());
 	}
+
+	/** A general order screen with Crocin (15, 3) typed in its first row and Sai Drug Agency chosen. */
+	static GeneralOrderActivity generalOrder() {
+		GeneralOrderActivity g = Robolectric.setupActivity(GeneralOrderActivity.class);
+		TableLayout table = (TableLayout) g.findViewById(R.id.table_1);
+		type(table, 1, 0, "Crocin");
+		type(table, 1, 1, "15");
+		type(table, 1, 2, "3");
+		((Spinner) g.findViewById(R.id.spinner_1)).setSelection(2);
+		return g;
+	}
+
+	/** A phone without a mobile radio, online through Wi-Fi. */
+	static void wifiOnly() {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+				android.net.NetworkInfo.State.CONNECTED));
+	}
+
+	static void awaitUpload() {
+		final android.app.Dialog upload = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		await(() -> upload == null || !upload.isShowing());
+	}
+
+	@Test
+	public void generalOrderDeleteIconRemovesItsOwnRowAfterItsPackingWasEdited() {
+		user(true);
+		GeneralOrderActivity g = generalOrder();
+		TableLayout table = (TableLayout) g.findViewById(R.id.table_1);
+		((TableRow) table.getChildAt(1)).getChildAt(3).performClick();
+		type(table, 2, 0, "Dolo 650");
+		type(table, 2, 1, "10");
+		type(table, 2, 2, "2");
+		((TableRow) table.getChildAt(2)).getChildAt(3).performClick();
+		type(table, 1, 1, "20");
+		((TableRow) table.getChildAt(1)).getChildAt(3).performClick();
+		assertEquals(3, table.getChildCount());
+		assertEquals("Dolo 650 10 2", cell(table, 1, 0) + " " + cell(table, 1, 1) + " " + cell(table, 1, 2));
+	}
+
+	@Test
+	public void generalOrderTheServerCannotBeReachedForIsReportedAsNotSent() {
+		user(true);
+		GeneralOrderActivity g = generalOrder();
+		java.net.ProxySelector proxies = java.net.ProxySelector.getDefault();
+		// every connection goes through a proxy that refuses it
+		java.net.ProxySelector.setDefault(java.net.ProxySelector.of(new java.net.InetSocketAddress("127.0.0.1", 1)));
+		try {
+			g.findViewById(R.id.btn_submit).performClick();
+			awaitUpload();
+		} finally {
+			java.net.ProxySelector.setDefault(proxies);
+		}
+		assertEquals("Error in Sending Order..", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void generalOrderIsSentOverWifiFromAPhoneWithoutMobileRadio() {
+		user(true);
+		wifiOnly();
+		generalOrder().findViewById(R.id.btn_submit).performClick();
+		awaitUpload();
+		assertEquals(SENT, ShadowToast.getTextOfLatestToast());
+		assertEquals(1, queued().size());
+	}
 }
