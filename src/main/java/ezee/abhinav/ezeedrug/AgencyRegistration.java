@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.telephony.TelephonyManager;
@@ -483,8 +484,8 @@ public class AgencyRegistration extends ActionBarActivity implements View.OnClic
 	}
 
 	/**
-	 * Reads every stored registration, not filtered by spinner type, refills the spinner items,
-	 * and redraws the table.
+	 * Reads every stored registration, not filtered by spinner type, refills the spinner items
+	 * keeping the chosen type, and redraws the table.
 	 */
 	private void getData() {
 		adapter.open();
@@ -519,7 +520,10 @@ public class AgencyRegistration extends ActionBarActivity implements View.OnClic
 					.getColumnIndex("emailid")));
 		}
 		adapter.close();
+		// The new spinner adapter starts at the first type, so the chosen type is selected again.
+		int position = spAddAgency.getSelectedItemPosition();
 		setValueToSpinner();
+		spAddAgency.setSelection(position);
 		fillTable(firmName, firstName, lastName, mobileNo, emailid);
 	}
 
@@ -570,8 +574,8 @@ public class AgencyRegistration extends ActionBarActivity implements View.OnClic
 		boolean isConnected = true;
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// True if either the mobile or the Wi-Fi connection is up.
-		isConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.isConnected()
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		isConnected = (mobile != null && mobile.isConnected())
 				|| cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 						.isConnected();
 		return isConnected;

@@ -397,4 +397,27 @@ public class OrdersTest {
 		assertEquals(SENT, ShadowToast.getTextOfLatestToast());
 		assertEquals(1, queued().size());
 	}
+
+	@Test
+	public void agencyIsSavedOverWifiFromAPhoneWithoutMobileRadio() {
+		TestSupport.device(true);
+		TestSupport.register("Retailer", TestSupport.freshMobile());
+		wifiOnly();
+		AgencyRegistration a = Robolectric.setupActivity(AgencyRegistration.class);
+		agency(a, 2, "Shree Medical", "Suresh", "Jadhav", "9800000003");
+		assertEquals(List.of("Shree Medical|Suresh|9800000003|  Retailer"), agencies());
+	}
+
+	@Test
+	public void agencyRegistrationKeepsTheChosenTypeAfterASave() {
+		TestSupport.device(false);
+		TestSupport.register("Retailer", TestSupport.freshMobile());
+		AgencyRegistration a = Robolectric.setupActivity(AgencyRegistration.class);
+		agency(a, 0, "Pune Pharma Distributors", "Vijay", "Deshmukh", "9800000005");
+		agency(a, 1, "Kulkarni Hospital", "Ravi", "Kulkarni", "9800000002");
+		assertEquals("Hospital Name", ((TextView) a.findViewById(R.id.Tv_dealerFirnName_id)).getText().toString());
+		TableLayout table = (TableLayout) a.findViewById(R.id.table_1);
+		assertEquals(2, table.getChildCount());
+		assertEquals("Kulkarni Hospital", cell(table, 1, 0));
+	}
 }
