@@ -69,7 +69,7 @@ public class SearchDoctor extends ActionBarActivity implements View.OnClickListe
 	 * pincodetxt holds the registration pincode; taluka_str is never reassigned in this class, so
 	 * every autoload call but the taluka dialog's passes "0".
 	 */
-	private String pincodetxt,taluka_str="0";
+	private String pincodetxt="",taluka_str="0";
 	private String District,State;
 	Spinner sp_talukaName;
 	EditText edt_state,edt_district,edt_taluka;
@@ -203,11 +203,10 @@ public class SearchDoctor extends ActionBarActivity implements View.OnClickListe
 		// Uses its own local DBAdapter, not the field, opened and closed around this single query.
 		dba.open();
 		Cursor mCursor = dba.getRegistration();
-		if (mCursor != null)
+		if (mCursor != null && mCursor.moveToFirst())
 		{
 			// Only the first registration row is read; its pincode fills the search field and the
-			// label, giving "SEARCH RESULT FOR:" followed by that pincode.
-			mCursor.moveToFirst();
+			// label, giving "SEARCH RESULT FOR:" followed by that pincode (empty with no row).
 			// Retrieve the value from cursor and assign to android edittext of
 			// pincode
 			pincodetxt = mCursor.getString(mCursor.getColumnIndex("pincode"));
@@ -621,9 +620,10 @@ public class SearchDoctor extends ActionBarActivity implements View.OnClickListe
 	private void getTalukalist()
 	{
 		Log.i("DISTID________in search_doctorclass", ""+ loadSharedPreferenceTaluka());
-        // The stored id must parse as a long, because Long.parseLong throws NumberFormatException
-        // otherwise.
-        long dist_Id = Long.parseLong(loadSharedPreferenceTaluka());
+        // Before any district is picked the preference holds the empty default, which lists the
+        // talukas of no district (id 0).
+        String distId = loadSharedPreferenceTaluka();
+        long dist_Id = distId.equals("") ? 0 : Long.parseLong(distId);
         Log.i("CONVERTED STRING TO LONG----->"," "+dist_Id);
 		// Each taluka_name for that district is read from the city database and logged.
 		ArrayList<String> talukalist = new ArrayList<String>();

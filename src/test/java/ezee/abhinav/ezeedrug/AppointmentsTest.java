@@ -168,6 +168,23 @@ public class AppointmentsTest {
 		assertNull(nextStarted(form));
 	}
 
+	/** The directory opens on a phone with no district picked yet, or with no registration yet. */
+	@Test
+	public void theDirectoryOpensBeforeADistrictIsPickedAndBeforeRegistration() {
+		TestSupport.register("Doctor", TestSupport.MOBILE);
+		DBAdapter dba = new DBAdapter(context());
+		dba.open();
+		dba.insertDockAndRetailer(new ArrayList<>(Arrays.asList(firm("Asha", "2"))), "411001");
+		dba.close();
+		SearchDoctor registered = Robolectric.setupActivity(SearchDoctor.class);
+		assertEquals("411001", ((EditText) registered.findViewById(R.id.editTxt_pincode_id)).getText().toString());
+
+		directory("Asha");	// a fresh database: no registration row
+		context().getSharedPreferences("DrugShared", 0).edit().putString("shrd_DistId", "5").commit();
+		SearchDoctor unregistered = Robolectric.setupActivity(SearchDoctor.class);
+		assertEquals(1, ((ListView) unregistered.findViewById(R.id.searchResult_listview)).getCount());
+	}
+
 	@Test
 	public void aPrescriptionIsAddedListedAndShownByPatientAndDate() {
 		TestSupport.drugDatabase();
