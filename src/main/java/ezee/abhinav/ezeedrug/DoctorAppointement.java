@@ -111,7 +111,7 @@ public class DoctorAppointement extends Activity implements View.OnClickListener
 	
 	
 	/**
-	 * Collects the form and hands it to the web service. It runs before
+	 * Collects the form and, when it is valid, hands it to the web service. It runs before
 	 * insertintoDoctorAppointment, which reads the *_str fields that this method fills.
 	 */
 	private void getdata() {
@@ -143,7 +143,7 @@ public class DoctorAppointement extends Activity implements View.OnClickListener
 		// Example: a date of "2024-3-7" and a time of "9:5:AM" become "2024-3-7 9:5:AM".
 		String dateAndTime = date_str +" "+time_str;
 		Log.i("Appanded String-->", " "+dateAndTime);
-		prepareWebService(picode_str,doctorname_str,pfirstname_str,
+		if(chekValidation()) prepareWebService(picode_str,doctorname_str,pfirstname_str,
         		plastname_str,pmobileno_str,gender_str,
         		type_problem_str,problem_str,age,dateAndTime);	
 		
@@ -256,13 +256,13 @@ public class DoctorAppointement extends Activity implements View.OnClickListener
 	}
 	public void getdate()
 	{
-		 // Calendar.MONTH is zero-based, hence mm + 1. Example: 7 March 2024 is shown as "2024
-		 // -7-3", in year, day, month order with a stray space.
+		 // Calendar.MONTH is zero-based, hence mm + 1. Example: 7 March 2024 is shown as
+		 // "2024-3-7", in the year, month, day order DateDialog uses.
 		 int yy = c.get(Calendar.YEAR);
 	     int mm = c.get(Calendar.MONTH);
 	     int dd = c.get(Calendar.DAY_OF_MONTH);
-	     ed_date.setText(new StringBuilder().append(yy).append(" ").append("-")
-	                .append(dd).append("-").append(mm + 1 ));
+	     ed_date.setText(new StringBuilder().append(yy).append("-")
+	                .append(mm + 1).append("-").append(dd));
 	     
 	}
 	private void getTime() {
@@ -293,8 +293,7 @@ public class DoctorAppointement extends Activity implements View.OnClickListener
          {
          @Override
          public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-           // monthOfYear is zero-based, hence + 1, so March 7 appears as "2024-3-7".
-           // This differs from the day-month order used in getdate.
+           // monthOfYear is zero-based, hence + 1, so March 7 appears as "2024-3-7", as in getdate.
            ed_date.setText(new StringBuilder(String.valueOf(year)).append
                     ("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString());
               }
@@ -355,8 +354,8 @@ public class DoctorAppointement extends Activity implements View.OnClickListener
    
    
     		 Log.i("P_FNAME:-", " "+pojo.getpFname());
-    		 // The pojo is sent as soon as the form is read, before local validation. Invalid
-    		 // input therefore still reaches the web service.
+    		 // getdata calls this only once the form passes chekValidation, so invalid input is
+    		 // not sent.
     		 new AppointmentWebXmlParser(getApplicationContext(),this,pojo).execute(" ");
 
      }

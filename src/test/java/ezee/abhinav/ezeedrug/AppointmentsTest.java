@@ -4,6 +4,7 @@ import static ezee.abhinav.ezeedrug.TestSupport.await;
 import static ezee.abhinav.ezeedrug.TestSupport.context;
 import static ezee.abhinav.ezeedrug.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 /** Jobs 22 and 23: appointments with the directory's doctors, and the doctor's prescriptions. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +159,9 @@ public class AppointmentsTest {
 
 		directory("Asha");
 		DoctorAppointement form = Robolectric.setupActivity(DoctorAppointement.class);
+		Calendar today = Calendar.getInstance();
+		assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
+				((EditText) form.findViewById(R.id.ed_date_id)).getText().toString());
 		form.findViewById(R.id.btn_appointmentDate_id).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2024, 2, 7);
@@ -166,6 +172,7 @@ public class AppointmentsTest {
 		book(form, 0, "Kiran", "", "Fever");
 		assertEquals("All Information is needed.! ", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(form));
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);	// nothing sent
 	}
 
 	/** The directory opens on a phone with no district picked yet, or with no registration yet. */
@@ -190,8 +197,8 @@ public class AppointmentsTest {
 		TestSupport.drugDatabase();
 		DBAdapter dba = new DBAdapter(context());
 		dba.open();
-		dba.insertDoctorAppointment("411001", "Asha", "Kiran", "Joshi", "9822000011", "Male", "General", "Fever", "2026 -18-12");
-		dba.insertDoctorAppointment("411001", "Asha", "Meena", "Kale", "9822000012", "Female", "General", "Cough", "2026 -18-12");
+		dba.insertDoctorAppointment("411001", "Asha", "Kiran", "Joshi", "9822000011", "Male", "General", "Fever", "2026-12-18");
+		dba.insertDoctorAppointment("411001", "Asha", "Meena", "Kale", "9822000012", "Female", "General", "Cough", "2026-12-18");
 		dba.close();
 
 		PriscriptionDignosis screen = Robolectric.setupActivity(PriscriptionDignosis.class);
