@@ -124,8 +124,8 @@ public class Appointment_Show extends Activity
     			appointmentIds.add(mCursor.getInt(mCursor.getColumnIndex("id")));
     		}
     	}
-    	// The list holds plain strings, so a tapped item is traced back by name; only the long press
-    	// uses appointmentIds.
+    	// The list holds plain strings, so a tapped or long-pressed item is traced back by its row
+    	// id in appointmentIds.
     	dba.close();
     	
     	//Set Array adapter to ListView
@@ -177,18 +177,12 @@ public class Appointment_Show extends Activity
 				//Get List Item
 				String listitem=(String) listview_appointment.getItemAtPosition(position);
 				Log.v("LIST ITEM STRING", ""+listitem);
-				// A first name that contains a space would split early and look up the wrong
-				// patient.
-				String[] split = listitem.split(" ");
-				
-				//get Array 	#0 Element First Name #1 Element Last Name
-				String Patient_Name=split[0];
 				
 				//Open databse
 				dba.open();
-				// The lookup is by first name only, so patients who share a first name match the
-				// same rows.
-				Cursor mCursor=dba.getPatientInformation(Patient_Name);
+				// The lookup is by the tapped row's id, so patients who share a name are told apart.
+				Cursor mCursor=dba.getAppointmentDetails(appointmentIds.get(position));
+				mCursor.moveToFirst();
 				// mCursor is dereferenced here before the null check below.
 				Log.i("CURSOR COUNT!!!!!!!!"," "+mCursor.getCount());
 				if (mCursor!=null)

@@ -67,6 +67,8 @@ public class PriscriptionDignosis extends Activity implements OnClickListener,Da
 	ArrayList<String> packing=new ArrayList<String>();
 	ArrayList<String> rate=new ArrayList<String>();
 	ArrayList<String> myCart=new ArrayList<String>();
+	// Row ids of the patients in the spinner, in spinner order.
+	ArrayList<Integer> patientIds=new ArrayList<Integer>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -202,8 +204,8 @@ public class PriscriptionDignosis extends Activity implements OnClickListener,Da
 			// Nothing is inserted unless checkValue passes. A failed check marks the empty fields
 			// with a red border but keeps the current screen.
 			if(checkValue()){
-				// pateintId looks up the patient by the selected name, so two patients with the
-				// same name share one id.
+				// pateintId takes the id of the selected row, so two patients with the same name
+				// keep their own ids.
 				long id=dba.insertIntoDoctor_Priscription(pateintId(),patientName, diagnosis, treatment, dose, dates);
 				Toast.makeText(getApplicationContext(), "Saved.!", Toast.LENGTH_LONG).show();
 				System.out.print("Number of rows updated..! DOCTOR_PRESCRIPTION -->"+id);
@@ -243,8 +245,8 @@ public class PriscriptionDignosis extends Activity implements OnClickListener,Da
 	
 	/**
 	 * Builds the spinner entries from the "P_fame" column of the doctor's appointments, in cursor
-	 * order. It uses its own DBAdapter, separate from the field, and returns an empty list when
-	 * the cursor is null.
+	 * order, and their row ids into patientIds. It uses its own DBAdapter, separate from the
+	 * field, and returns an empty list when the cursor is null.
 	 */
 	private ArrayList<String> getpatientsToArrayList() {
 		DBAdapter dba = new DBAdapter(getApplicationContext());
@@ -252,9 +254,11 @@ public class PriscriptionDignosis extends Activity implements OnClickListener,Da
 		dba.open();
 		Cursor mCursor = dba.getDoctorAppointment();
 		if (mCursor != null) {
+			patientIds.clear();
 			while (mCursor.moveToNext()) {
 				patientsList.add(mCursor.getString(mCursor
 						.getColumnIndex("P_fame")));
+				patientIds.add(mCursor.getInt(mCursor.getColumnIndex("id")));
 				System.out.println("PATIENT NAME FROM PRISCRIPTION-->"+patientsList);
 				// Each pass runs the appointment query again just to log the count.
 				System.out.println("PATIENT NAME FROM PRISCRIPTION-->"+dba.getDoctorAppointment().getCount());
@@ -270,17 +274,14 @@ public class PriscriptionDignosis extends Activity implements OnClickListener,Da
 	}
 
 	/**
-	 * Returns the "id" of the patient matching the selected spinner name. It also overwrites the
-	 * fields patientName and patient_Id.
+	 * Returns the "id" of the patient in the selected spinner row. It also overwrites the fields
+	 * patientName and patient_Id.
 	 */
 	private int pateintId() {
 		patientName = spinnerPatientName.getSelectedItem().toString();
 		Log.i("Patient Name"," "+patientName);
 		dba.open();
-		Cursor mCursor=dba.getPatientInformation(patientName);
-		 // The cursor is read without moving it first, so it must already be on a row. An empty
-		 // result cannot be read here.
-		 patient_Id=mCursor.getInt(mCursor.getColumnIndex("id"));
+		 patient_Id=patientIds.get(spinnerPatientName.getSelectedItemPosition());
 		 Log.i("id----->"," "+patient_Id);
 		 return patient_Id;
 	}

@@ -175,6 +175,29 @@ public class AppointmentsTest {
 		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);	// nothing sent
 	}
 
+	@Test
+	public void patientsSharingAFirstNameKeepTheirOwnAppointmentAndPrescription() {
+		TestSupport.drugDatabase();
+		DBAdapter dba = new DBAdapter(context());
+		dba.open();
+		dba.insertDoctorAppointment("411001", "Asha", "Kiran", "Joshi", "9822000011", "Male", "General", "Fever", "2026-12-18");
+		dba.insertDoctorAppointment("411001", "Asha", "Kiran", "Kale", "9822000012", "Female", "General", "Cough", "2026-12-18");
+		Cursor rows = dba.getDoctorAppointment();
+		rows.moveToLast();
+		int kale = rows.getInt(rows.getColumnIndex("id"));
+		dba.close();
+
+		ListView list = (ListView) Robolectric.setupActivity(Appointment_Show.class).findViewById(R.id.listview_appointment_id);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("Kiran Joshi Fever", text(ShadowDialog.getLatestDialog(), R.id.tv_patient_id) + " "
+				+ text(ShadowDialog.getLatestDialog(), R.id.tv_problem_id));
+
+		prescribe(Robolectric.setupActivity(PriscriptionDignosis.class), 1, "Dry cough", "Coughex Syrup", 2);
+		dba.open();
+		assertEquals(1, dba.getPrescriptionsDetails(kale).getCount());
+		dba.close();
+	}
+
 	/** The directory opens on a phone with no district picked yet, or with no registration yet. */
 	@Test
 	public void theDirectoryOpensBeforeADistrictIsPickedAndBeforeRegistration() {
