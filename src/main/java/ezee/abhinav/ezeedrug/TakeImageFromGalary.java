@@ -113,9 +113,9 @@ public class TakeImageFromGalary extends Activity implements View.OnClickListene
 			File trim=new File(root);
 			String fileDir =trim.getParent();
 			String fileName=trim.getName();
-			// outFile is the same path as the picked file, so the JPEG written below replaces the
-			// original image.
-			File outFile = new File(fileDir, fileName);
+			// outFile is a copy in the app's cache, so the JPEG written below leaves the picked
+			// image as it is.
+			File outFile = new File(getCacheDir(), fileName);
 			
 			BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();  
 			bitmapOptions.inDither = true;  
@@ -147,7 +147,7 @@ public class TakeImageFromGalary extends Activity implements View.OnClickListene
 		Intent i = new Intent(Intent.ACTION_PICK,  
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI); 
 						startActivityForResult(i, TAKENPHOTO); 
-			}else if(v.getId()==R.id.imageSaveId){
+			}else if(v.getId()==R.id.imageSaveId && imagePath!=null){
 		  getDialog();
 				
 			}

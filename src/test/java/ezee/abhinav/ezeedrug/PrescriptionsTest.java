@@ -2,6 +2,7 @@ package ezee.abhinav.ezeedrug;
 
 import static ezee.abhinav.ezeedrug.TestSupport.context;
 import static ezee.abhinav.ezeedrug.TestSupport.nextStarted;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /** Job 24: prescription photos from the camera and the gallery, described, listed, shown and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,10 +115,11 @@ public class PrescriptionsTest {
 		Intent gallery = nextStarted(photos);
 		assertEquals(TakeImageFromGalary.class.getName(), gallery.getComponent().getClassName());
 		TakeImageFromGalary pick = Robolectric.buildActivity(TakeImageFromGalary.class, gallery).setup().get();
-		File xray = new File(context().getCacheDir(), "xray.jpg");
+		File xray = new File(context().getFilesDir(), "xray.jpg");
 		try (FileOutputStream out = new FileOutputStream(xray)) {
 			picture().compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
+		byte[] original = Files.readAllBytes(xray.toPath());
 		Gallery.picked = xray.getPath();
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 		pick.findViewById(R.id.btn_takeImageFromGalaryID).performClick();
@@ -125,6 +128,7 @@ public class PrescriptionsTest {
 		shadowOf(pick).receiveResult(choose.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		assertNotNull(((ImageView) pick.findViewById(R.id.img_galaryImageId)).getDrawable());
+		assertArrayEquals(original, Files.readAllBytes(xray.toPath()));	// the picked photo is left as it is
 		pick.findViewById(R.id.imageSaveId).performClick();
 		describe("Chest X-ray");
 		assertEquals("Image Saved in DB successfully.", ShadowToast.getTextOfLatestToast());
@@ -178,6 +182,9 @@ public class PrescriptionsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btn_cancel).performClick();
 		assertFalse(dialog.isShowing());
+		// saving from the gallery screen before any image is picked offers nothing to save
+		Robolectric.setupActivity(TakeImageFromGalary.class).findViewById(R.id.imageSaveId).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		DBAdapter dba = new DBAdapter(context());
 		dba.open();
 		assertEquals(0, dba.getPriescreptionPhoto().getCount());
