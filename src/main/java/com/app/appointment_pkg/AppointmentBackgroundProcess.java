@@ -32,7 +32,7 @@ public class AppointmentBackgroundProcess extends
 		AsyncTask<String, Integer, String> {
 
 	private ProgressDialog pDialog;
-	public final String SOAP_ACTION = "http://tempuri.org/docPrescription1 ";
+	public final String SOAP_ACTION = "http://tempuri.org/searchPatients";
 	public final String OPERATION_NAME = "searchPatients";
 	public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
 	public final String SOAP_ADDRESS = "http://soap.pharmacy.example:8086/DrugUpdateDownload.asmx";

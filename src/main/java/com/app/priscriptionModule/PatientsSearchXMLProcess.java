@@ -28,7 +28,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 public class PatientsSearchXMLProcess extends AsyncTask<String, Void, String> {
-	public final String SOAP_ACTION = "http://tempuri.org/docPrescription1 ";
+	public final String SOAP_ACTION = "http://tempuri.org/searchdoctor";
 	public final String OPERATION_NAME = "searchdoctor";
 	public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
 	public final String SOAP_ADDRESS = "http://www.drugservice.example:8086/DrugUpdateDownload.asmx";
@@ -121,8 +121,6 @@ public class PatientsSearchXMLProcess extends AsyncTask<String, Void, String> {
 			Log.d("TYpe", "" + rf.getPname());
 		}
 		if (tareList.size() != 0) {
-			Log.i("DELETING...!", "TABLE");
-			adapter.deleteDockAndRetailer();
 			Log.i("INSERTING...!", "TABLE");
 
 			String strn = Long.toString(n);
