@@ -32,11 +32,7 @@ public class ConstantValues {
         public static final String ENT_SPECIALIST = "ENT Specialist";
         public static final int ENT_SPECIALIST_VALUE = 9;
         public static final String STOMACH_SPECIALIST = "Stomach Specialist";
-        /**
-         * Stomach and child specialist share the code 11 and no entry has code 10, so the code
-         * alone cannot tell these two apart.
-         */
-        public static final int STOMACH_SPECIALIST_VALUE = 11;
+        public static final int STOMACH_SPECIALIST_VALUE = 10;
         public static final String CHILD_SPECIALIST = "Child Specialist";
         public static final int CHILD_SPECIALIST_VALUE = 11;
     }

@@ -82,7 +82,8 @@ private void nextRecord() {
 			
 				int possition=mCursor.getPosition();
 				Log.i("Possition--", " "+possition);
-				while (mCursor.isAfterLast()) {
+				mCursor.moveToFirst();
+				while (!mCursor.isAfterLast()) {
 					String name = mCursor.getString(mCursor
 							.getColumnIndex("name"));
 					Log.i("NAme=====", " "+name);
