@@ -25,19 +25,27 @@ import android.widget.TextView;
 
 import com.galmenix.background.model.RetailerData;
 import com.galmenix.background.model.RetailerInformation;
+import com.galmenix.background.xmlProcessor.DownloadDrugXmlParser;
+import com.galmenix.background.xmlProcessor.RetailerDoctorXmlParser;
+import com.galmenix.background.xmlProcessor.SearchRetailerXmlParser;
 import com.torrinor.DB.CopySDTFile;
 import com.torrinor.DB.DBAdapter;
 
 import org.junit.Test;
+import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
 
 /** Jobs 4, 9 and 11: the drug update, the drug options with their server searches, the download. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +141,37 @@ public class DrugCatalogueServerTest {
 		}
 		assertTrue(firms.toString(), firms.containsAll(Arrays.asList("Pune Pharma Distributors", "Sai Drug Agency")));
 		assertFalse(firms.contains("Godavari Pharma Agency"));
+	}
+
+	/** Text with an entity reaches a SAX handler in several chunks: "Cough ", "&", " Cold". */
+	@Test
+	public void theDownloadedDrugKeepsANameWithAnAmpersand() throws Exception {
+		DownloadDrugXmlParser p = parse(new DownloadDrugXmlParser(), "<drugid>8</drugid><NameofMedicine>Cough &amp; Cold</NameofMedicine>");
+		assertEquals("Cough & Cold", p.downloadDrugs.get(0).getMedicineName());
+	}
+
+	@Test
+	public void aFoundRetailerKeepsNamesAndAddressWithAnAmpersand() throws Exception {
+		RetailerData r = parse(new SearchRetailerXmlParser(), "<FirmName>Shah &amp; Sons</FirmName><Name>Amit &amp; Rita Shah</Name>"
+				+ "<Address>1 A &amp; B Road</Address>").retailerData.get(0);
+		assertEquals("Shah & Sons|Amit & Rita Shah|1 A & B Road", r.getFirmName() + "|" + r.getName() + "|" + r.getAddress());
+	}
+
+	@Test
+	public void aFoundDealerKeepsNamesAndAddressWithAnAmpersand() throws Exception {
+		RetailerInformation r = parse(new RetailerDoctorXmlParser(), "<NameFirm_Hospital>Shah &amp; Sons</NameFirm_Hospital>"
+				+ "<CP_FirstName>Amit &amp; Rita</CP_FirstName><CP_LastName>Shah &amp; Co</CP_LastName><Address>1 A &amp; B Road</Address>")
+				.retailerInfo.get(0);
+		assertEquals("Shah & Sons|Amit & Rita|Shah & Co|1 A & B Road",
+				r.getFirmName() + "|" + r.getFname() + "|" + r.getLname() + "|" + r.getAddress());
+	}
+
+	/** Parses one Table row as the search and download tasks do. */
+	static <T extends DefaultHandler> T parse(T handler, String row) throws Exception {
+		SAXParserFactory f = SAXParserFactory.newInstance();
+		f.setNamespaceAware(true);
+		f.newSAXParser().parse(new InputSource(new StringReader("<NewDataSet><Table>" + row + "</Table></NewDataSet>")), handler);
+		return handler;
 	}
 
 	static List<String> strings(CharSequence[] items) {

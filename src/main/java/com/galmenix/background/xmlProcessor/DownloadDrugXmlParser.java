@@ -57,6 +57,7 @@ public void startDocument() throws SAXException {
 public void startElement(String uri, String localName, String qName,
 		Attributes attributes) throws SAXException {
 	super.startElement(uri, localName, qName, attributes);
+	builder = new StringBuilder();
 	// Matching uses localName, so the parser must be namespace aware or localName may be empty and
 	// nothing matches.
 	if(localName.equals("Table")){
@@ -100,10 +101,9 @@ public void characters(char[] ch, int start, int length)
 		throws SAXException {
 	super.characters(ch, start, length);
 
-	// SAX may split one element's text over several calls; each call replaces the field, so only
-	// the last chunk survives.
+	// SAX may split one element's text over several calls; builder, cleared at each element start,
+	// joins them and the field is set to the text so far.
 	String tempString = new String(ch, start, length);
-    builder = new StringBuilder();
     builder.append(tempString);
 	// Only the first raised flag wins; flags are cleared at element end, so at most one is
 	// normally set.

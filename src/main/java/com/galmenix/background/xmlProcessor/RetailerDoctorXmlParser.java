@@ -45,6 +45,7 @@ public void startDocument() throws SAXException {
 public void startElement(String uri, String localName, String qName,
 		Attributes attributes) throws SAXException {
 	super.startElement(uri, localName, qName, attributes);
+	builder = new StringBuilder();
 	
 	// Both branches for NameFirm_Hospital set the same flag; the first one is always the one
 	// taken.
@@ -76,19 +77,18 @@ public void characters(char[] ch, int start, int length)
 	super.characters(ch, start, length);
 	
 	String tempString = new String(ch, start, length);
-    builder = new StringBuilder();
     builder.append(tempString);
     // Firm name and address both append to addressbuilder, so each must be cleared at its own
     // element end or text leaks into the next field.
     if(FirmName){
     	
-    	addressbuilder.append(builder.toString());
+    	addressbuilder.append(tempString);
     	// Example: chunks "A & " and "B" give "A & " then "A & B"; the setter is called each time
     	// with the whole text so far.
     	retailer.setFirmName(addressbuilder.toString());
     	Log.i("FirmName",""+builder.toString());
 	}else if(FirstName){
-		// Unlike firm name and address, these fields keep only the last chunk of split text.
+		// builder, cleared at each element start, joins split text as addressbuilder does.
 		retailer.setFname(builder.toString());
 		Log.i("FirstName",""+builder.toString());
 	}else if(LastName){
@@ -96,7 +96,7 @@ public void characters(char[] ch, int start, int length)
 		Log.i("LastName",""+builder.toString());
 	
 	}else if(Address){
-		addressbuilder.append(builder.toString());
+		addressbuilder.append(tempString);
 		retailer.setAddress(addressbuilder.toString());
 	}else if(MobileNo){
 		retailer.setMobileNo(builder.toString());

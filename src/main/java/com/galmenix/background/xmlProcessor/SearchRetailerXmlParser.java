@@ -40,6 +40,7 @@ public void startDocument() throws SAXException {
 public void startElement(String uri, String localName, String qName,
 		Attributes attributes) throws SAXException {
 	super.startElement(uri, localName, qName, attributes);
+	builder = new StringBuilder();
 	
 	// Matching uses localName, so the SAX parser must report namespaces or nothing matches.
 	if(localName.equals("Table")){
@@ -59,10 +60,9 @@ public void characters(char[] ch, int start, int length)
 		throws SAXException {
 	super.characters(ch, start, length);
 	
-	// Text split across several calls keeps only the last chunk, since each call replaces the
-	// field.
+	// Text split across several calls is joined in builder, cleared at each element start, and
+	// the field is set to the text so far.
 	String tempString = new String(ch, start, length);
-    builder = new StringBuilder();
     builder.append(tempString);
     // Checked in order, so if flags overlap only the first one set is used.
     if(FirmName){
