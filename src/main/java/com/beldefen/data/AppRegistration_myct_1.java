@@ -26,8 +26,8 @@ public class AppRegistration_myct_1 extends AsyncTask<String, Void, String> {
 
 	
 	public static final int MYCT_SUCCESS_RESULT=1;
-	public final String SOAP_ACTION = "http://tempuri.org/ALLAppsRegistration  ";
-	public final String OPERATION_NAME = "ALLAppsRegistration ";
+	public final String SOAP_ACTION = "http://tempuri.org/ALLAppsRegistration";
+	public final String OPERATION_NAME = "ALLAppsRegistration";
 	public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
 	public final String SOAP_ADDRESS = 
 	"http://www.pharmacy.example:8086/drugapps.asmx";
@@ -302,11 +302,12 @@ public class AppRegistration_myct_1 extends AsyncTask<String, Void, String> {
 		
 		catch (IOException e) {
 			e.printStackTrace();
-		
+			error = true;
 		}
 		
 		catch (Exception e) {
 			e.printStackTrace();
+			error = true;
 		}
 	
 		return s;
