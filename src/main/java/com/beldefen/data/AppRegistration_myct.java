@@ -266,6 +266,7 @@ public class AppRegistration_myct extends AsyncTask<String, Void, String> {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			error = true;
 		}
 		
 		return obj_response != null ? obj_response.toString() : "";

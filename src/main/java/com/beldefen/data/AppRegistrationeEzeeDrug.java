@@ -201,6 +201,7 @@ public class AppRegistrationeEzeeDrug extends AsyncTask<String, Void, String> {
 
 		catch (Exception ce) {
 			ce.printStackTrace();
+			error = true;
 		}
 		try {
 			if (obj_response.toString() != null
