@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.telephony.TelephonyManager;
@@ -782,7 +783,10 @@ public class ExpiryDetails extends ActionBarActivity implements View.OnClickList
 			public boolean checkConnectivity(){
 				ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				// Reports connected if either the mobile network or Wi-Fi is connected.
-				if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected())
+				// A device without one of them, e.g. a Wi-Fi-only tablet, has no info for it.
+				NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				if ((mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected()))
 				{
 					return true;
 				}

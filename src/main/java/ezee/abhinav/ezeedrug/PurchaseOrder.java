@@ -19,6 +19,7 @@ import android.database.SQLException;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1091,11 +1092,12 @@ public class PurchaseOrder extends ActionBarActivity implements View.OnClickList
 	public boolean checkConnectivity() {
 		ConnectivityManager cm = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// True when either the mobile or the Wi-Fi network reports connected.
-		return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.isConnected()
-				|| cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-						.isConnected();
+		// True when either the mobile or the Wi-Fi network reports connected; a device without
+		// one of them, e.g. a Wi-Fi-only tablet, has no info for it.
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		return (mobile != null && mobile.isConnected())
+				|| (wifi != null && wifi.isConnected());
 	}
 	
 	/** 
