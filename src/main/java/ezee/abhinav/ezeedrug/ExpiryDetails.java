@@ -495,6 +495,8 @@ public class ExpiryDetails extends ActionBarActivity implements View.OnClickList
 					sendOrderToServerAndMobileUser(sp_agency.getSelectedItemId(),getAgencyMobileNo(),reportno);
 				
 				}
+				// The next report on this screen takes the next number, as getData gives it.
+				eExpiryReport.setText(String.valueOf(getMaxOrderNo()+1));
 			
 			}
 		} catch (Exception e) {

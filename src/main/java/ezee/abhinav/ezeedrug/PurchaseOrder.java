@@ -751,6 +751,8 @@ public class PurchaseOrder extends ActionBarActivity implements View.OnClickList
 				if(checkConnectivity()){
 				sendDataToMobileUser(no);
 				}
+				// The next order on this screen takes the next number, as getData gives it.
+				ePurchaseOrderNo.setText(String.valueOf(getMaxOrderNo() + 1));
 
 			} catch (Exception e) {
 				e.printStackTrace();
