@@ -403,10 +403,6 @@ public class ExpiryDetails extends ActionBarActivity implements View.OnClickList
 			int res = removeItem(text.getText().toString());
 			if (res >= 1) {
 				Toast.makeText(getApplicationContext(),	"Item Removed Successfully!", Toast.LENGTH_SHORT).show();
-				 // Removes by position, matching the position removeItem just took out of itemName
-				 // (the first entry with that name); fillTable has already renumbered the ids from
-				 // 0.
-				 ItemId.remove(v.getId());
 			}
 		}
 	}
@@ -534,8 +530,10 @@ public class ExpiryDetails extends ActionBarActivity implements View.OnClickList
 	 */
 	private int removeItem(String item) {
 		int res = 0;
-		// indexOf finds the first matching name, so with duplicate names the first one is removed.
+		// indexOf finds the first matching name, so with duplicate names the first one is removed,
+		// from both lists at the same index.
 		int indx = itemName.indexOf(item);
+		ItemId.remove(indx);
 		itemName.remove(indx);
 		fillTable(itemName);
 		res = 1;
