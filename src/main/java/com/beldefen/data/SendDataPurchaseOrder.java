@@ -208,10 +208,11 @@ public class SendDataPurchaseOrder extends AsyncTask<String, Void, String>
 		try {
 			pDialog.dismiss();
 			
-			if (!result.equals("")) 
+			// A null result means the call failed, and is reported as an error.
+			if (!"".equals(result)) 
 			{
 				
-				if(result.equals("1"))
+				if("1".equals(result))
 				{
 					Log.d("WEB SERVICE REPORT ", "SUCCESS");
 					mHandler.obtainMessage(1).sendToTarget();
