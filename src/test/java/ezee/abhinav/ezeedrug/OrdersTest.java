@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,6 +218,95 @@ public class OrdersTest {
 				rows(d.getGeneralOrder("1"), "item_name", "packing", "quentity", "agency"));
 		d.close();
 		assertEquals(List.of("1 9800000006@msg.example " + me + "@msg.example Crocin*15*3,Dolo 650*10*2"), queued());
+	}
+
+	@Test
+	public void aSecondOrderOnTheSameScreenTakesTheNextNumber() {
+		String me = user(true);
+		cart("P");
+		cart("E");
+		PurchaseOrder po = Robolectric.setupActivity(PurchaseOrder.class);
+		TableLayout table = (TableLayout) po.findViewById(R.id.table_1);
+		((Spinner) po.findViewById(R.id.spinner_1)).setSelection(2);
+		for (String qty : new String[] { "5", "2" }) {
+			type(table, 1, 3, qty);
+			ShadowToast.reset();
+			po.findViewById(R.id.btn_submit).performClick();
+			await(() -> SENT.equals(ShadowToast.getTextOfLatestToast()));
+		}
+		ExpiryDetails ex = Robolectric.setupActivity(ExpiryDetails.class);
+		table = (TableLayout) ex.findViewById(R.id.table_1);
+		((Spinner) ex.findViewById(R.id.spinner_1)).setSelection(1);
+		for (String batch : new String[] { "B1", "B7" }) {
+			type(table, 1, 1, batch);
+			type(table, 1, 4, "4");
+			ex.findViewById(R.id.btn_submit).performClick();
+			final android.app.Dialog upload = ShadowDialog.getLatestDialog();
+			await(() -> !upload.isShowing());
+		}
+		String sai = " 9800000006@msg.example " + me + "@msg.example ", pune = " 9800000005@msg.example " + me + "@msg.example ";
+		assertEquals(List.of("1" + sai + "1*5", "1" + pune + "1*4*B1*", "2" + sai + "3*2", "2" + pune + "3*4*B7*"), queued());
+	}
+
+	@Test
+	public void deletingARowWhoseDrugNameRepeatsKeepsTheOtherRowsWithTheirDrugs() {
+		user(true);
+		cart("E");
+		DBAdapter d = db();
+		d.insertCartItem((int) d.insertDRUG_1Lk("Paracold 500", "Other Pharma", "Tablet", "Paracetamol"), "Paracold 500", "18/12/2026", "E");
+		d.close();
+		ExpiryDetails ex = Robolectric.setupActivity(ExpiryDetails.class);
+		TableLayout table = (TableLayout) ex.findViewById(R.id.table_1);
+		((TableRow) table.getChildAt(3)).getChildAt(5).performClick();
+		assertEquals("Amoxil 250", cell(table, 1, 0));
+		type(table, 1, 1, "B7");
+		type(table, 1, 4, "2");
+		((Spinner) ex.findViewById(R.id.spinner_1)).setSelection(1);
+		ex.findViewById(R.id.btn_submit).performClick();
+		final android.app.Dialog upload = ShadowDialog.getLatestDialog();
+		await(() -> !upload.isShowing());
+		d = db();
+		assertEquals(List.of("3|B7"), rows(d.getExpiryDetails("1"), "item_id", "batchno"));
+		d.close();
+	}
+
+	@Test
+	public void aWifiOnlyTabletSendsItsOrders() {
+		String me = user(true);
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		cart("P");
+		cart("E");
+		for (Class<? extends Activity> screen : List.of(PurchaseOrder.class, ExpiryDetails.class)) {
+			Activity a = Robolectric.setupActivity(screen);
+			type((TableLayout) a.findViewById(R.id.table_1), 1, screen == PurchaseOrder.class ? 3 : 4, "3");
+			((Spinner) a.findViewById(R.id.spinner_1)).setSelection(1);
+			a.findViewById(R.id.btn_submit).performClick();
+			final android.app.Dialog upload = ShadowDialog.getLatestDialog();
+			await(() -> upload != null && !upload.isShowing());
+		}
+		String to = " 9800000005@msg.example " + me + "@msg.example ";
+		assertEquals(List.of("1" + to + "1*3", "1" + to + "1*3**"), queued());
+	}
+
+	@Test
+	public void aPurchaseOrderTheServerNeverGetsIsReportedAsAnError() {
+		user(true);
+		cart("P");
+		PurchaseOrder po = Robolectric.setupActivity(PurchaseOrder.class);
+		type((TableLayout) po.findViewById(R.id.table_1), 1, 3, "5");
+		((Spinner) po.findViewById(R.id.spinner_1)).setSelection(2);
+		ProxySelector direct = ProxySelector.getDefault();
+		// the connection goes through a proxy where nothing listens, so the call fails
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));
+		try {
+			po.findViewById(R.id.btn_submit).performClick();
+			await(() -> "Error in Sending Order..".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			ProxySelector.setDefault(direct);
+		}
 	}
 
 	static List<String> shown(ListView list) {
