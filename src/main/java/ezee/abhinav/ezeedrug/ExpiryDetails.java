@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.telephony.TelephonyManager;
@@ -402,10 +403,6 @@ public class ExpiryDetails extends ActionBarActivity implements View.OnClickList
 			int res = removeItem(text.getText().toString());
 			if (res >= 1) {
 				Toast.makeText(getApplicationContext(),	"Item Removed Successfully!", Toast.LENGTH_SHORT).show();
-				 // Removes by position, matching the position removeItem just took out of itemName
-				 // (the first entry with that name); fillTable has already renumbered the ids from
-				 // 0.
-				 ItemId.remove(v.getId());
 			}
 		}
 	}
@@ -494,6 +491,8 @@ public class ExpiryDetails extends ActionBarActivity implements View.OnClickList
 					sendOrderToServerAndMobileUser(sp_agency.getSelectedItemId(),getAgencyMobileNo(),reportno);
 				
 				}
+				// The next report on this screen takes the next number, as getData gives it.
+				eExpiryReport.setText(String.valueOf(getMaxOrderNo()+1));
 			
 			}
 		} catch (Exception e) {
@@ -531,8 +530,10 @@ public class ExpiryDetails extends ActionBarActivity implements View.OnClickList
 	 */
 	private int removeItem(String item) {
 		int res = 0;
-		// indexOf finds the first matching name, so with duplicate names the first one is removed.
+		// indexOf finds the first matching name, so with duplicate names the first one is removed,
+		// from both lists at the same index.
 		int indx = itemName.indexOf(item);
+		ItemId.remove(indx);
 		itemName.remove(indx);
 		fillTable(itemName);
 		res = 1;
@@ -782,7 +783,10 @@ public class ExpiryDetails extends ActionBarActivity implements View.OnClickList
 			public boolean checkConnectivity(){
 				ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				// Reports connected if either the mobile network or Wi-Fi is connected.
-				if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected())
+				// A device without one of them, e.g. a Wi-Fi-only tablet, has no info for it.
+				NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				if ((mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected()))
 				{
 					return true;
 				}
