@@ -280,7 +280,7 @@ public class GetUserNamePasswordAsyncTask extends AsyncTask<String, Void, String
 		NetworkInfo info = connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_MOBILE);
 
-		if (info.isConnected()) 
+		if (info != null && info.isConnected()) 
 		{
 			return true;
 		} 
@@ -288,7 +288,7 @@ public class GetUserNamePasswordAsyncTask extends AsyncTask<String, Void, String
 		{
 			info = connectivityManager.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI);
-			if (info.isConnected()) 
+			if (info != null && info.isConnected()) 
 			{
 				return true;
 			} 

@@ -22,6 +22,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -590,13 +591,16 @@ public class HomeActivity extends ActionBarActivity implements DataTransferRetai
 	}
 
 	/**
-	 * Network types 0 and 1 are mobile and Wi-Fi; either one connected counts as online.
+	 * Network types 0 and 1 are mobile and Wi-Fi; either one connected counts as online. A type
+	 * the device lacks, such as mobile on a Wi-Fi-only tablet, has no network info.
 	 */
 	public boolean checkConnectivity() {
 
 		ConnectivityManager connect = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
-		return connect.getNetworkInfo(0).isConnected()
-				|| connect.getNetworkInfo(1).isConnected();
+		NetworkInfo mobile = connect.getNetworkInfo(0);
+		NetworkInfo wifi = connect.getNetworkInfo(1);
+		return (mobile != null && mobile.isConnected())
+				|| (wifi != null && wifi.isConnected());
 	}
 
 	/**

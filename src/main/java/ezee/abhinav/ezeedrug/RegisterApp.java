@@ -3,6 +3,7 @@ package ezee.abhinav.ezeedrug;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
@@ -160,9 +161,11 @@ public class RegisterApp extends DataMessangerManager {
 		ConnectivityManager cm = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Types 0 and 1 are ConnectivityManager's mobile and Wi-Fi networks. Either one being
-		// connected counts as online.
-		return cm.getNetworkInfo(0).isConnected()
-				|| cm.getNetworkInfo(1).isConnected();
+		// connected counts as online; a type the device lacks has no network info.
+		NetworkInfo mobile = cm.getNetworkInfo(0);
+		NetworkInfo wifi = cm.getNetworkInfo(1);
+		return (mobile != null && mobile.isConnected())
+				|| (wifi != null && wifi.isConnected());
 	}
 
 }

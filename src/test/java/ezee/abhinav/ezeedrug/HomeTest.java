@@ -10,8 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,6 +65,20 @@ public class HomeTest {
 		assertEquals(SearchDoctor.class.getName(), nextStarted(home).getComponent().getClassName());
 		shadowOf(home).clickMenuItem(R.id.action_settings);
 		assertEquals(Registration.class.getName(), nextStarted(home).getComponent().getClassName());
+	}
+
+	@Test
+	public void aWifiOnlyTabletRegistersAndFetchesTheAccount() {
+		final String mobile = TestSupport.freshMobile();
+		TestSupport.device(true);
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);	// no mobile radio
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		TestSupport.register("Retailer", mobile);
+		Robolectric.setupActivity(HomeActivity.class);
+		await(() -> account() != null);
+		assertEquals(mobile, account()[0]);
 	}
 
 	/** To Expiry, My Store, Treatment, Add Product, Appointment tiles: Visible, Invisible or Gone. */
