@@ -337,11 +337,10 @@ public class HomeActivity extends ActionBarActivity implements DataTransferRetai
 		dba.open();
 		Cursor mCursor = dba.getRegistration();
 
-		// Reads the Taluka column from the registration row, which is then sent with userT to
-		// GetDealerAndRetailer; with no row taluka stays null.
+		// Reads the Taluka column from the registration rows (the last row's wins), which is then
+		// sent with userT to GetDealerAndRetailer; with no row taluka stays null.
 		for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor
 				.moveToNext()) {
-			mCursor.moveToFirst();
 			taluka = mCursor.getString(mCursor.getColumnIndex("Taluka"));
 
 			Log.i("Taluka in HOME__activity", " " + taluka);

@@ -112,6 +112,12 @@ public class HomeTest {
 
 		setRegistration("Taluka", "Bardez");
 		assertEquals("***Weclome To Northwind Labs ,Springfield***", ticker());
+
+		// a second registration row: Home still starts, and the last row's taluka is the one sent
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("DrugDataBase_1").getPath(), null, 0);
+		db.execSQL("INSERT INTO Registration_Table (type, Taluka) VALUES ('Retailer', 'Haveli')");
+		db.close();
+		assertTrue(ticker().contains("Shree Medical"));
 	}
 
 	@Test
