@@ -140,7 +140,10 @@ public class GetUserNamePasswordAsyncTask extends AsyncTask<String, Void, String
 		} 
 		catch (Exception e) 
 		{
-			mHandler.obtainMessage(3).sendToTarget();
+			// A null result (account already stored, or no answer) lands here; it reports
+			// success only when an account is stored.
+			if(checkForUserNameAndPassword())
+				mHandler.obtainMessage(3).sendToTarget();
 			e.printStackTrace();
 		} 
 	}

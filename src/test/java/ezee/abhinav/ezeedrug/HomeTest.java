@@ -15,11 +15,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galmenix.background.GetUserNamePasswordAsyncTask;
 import com.torrinor.DB.DBAdapter;
 
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 3, 5, 12 and the General Order backup: the home screen against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +84,20 @@ public class HomeTest {
 		Robolectric.setupActivity(HomeActivity.class);
 		await(() -> account() != null);
 		assertEquals(mobile, account()[0]);
+	}
+
+	/** An account fetch that gets no answer does not tell RegisterApp the account is there. */
+	@Test
+	public void anAccountFetchWithoutAConnectionIsNotReportedAsDone() {
+		TestSupport.device(false);
+		TestSupport.register("Retailer", TestSupport.MOBILE);
+		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+		final List<Integer> what = new ArrayList<>();
+		final GetUserNamePasswordAsyncTask task = new GetUserNamePasswordAsyncTask(home, context(), "356938035643809",
+				TestSupport.MOBILE, new Handler(Looper.getMainLooper(), m -> what.add(m.what)));
+		task.execute("");
+		await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(new ArrayList<Integer>(), what);
 	}
 
 	/** To Expiry, My Store, Treatment, Add Product, Appointment tiles: Visible, Invisible or Gone. */
