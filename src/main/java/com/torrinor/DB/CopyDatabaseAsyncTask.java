@@ -81,15 +81,15 @@ public class CopyDatabaseAsyncTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * The handler always gets a message whose "success" key holds "success", whatever the result.
-     * The result string only decides whether the log line is written.
+     * The handler gets a message whose "success" key holds "success" when the copy succeeded and
+     * "error" otherwise. The log line is written only on success.
      */
     protected void onPostExecute(final String content) {
         try {
-            b.putString("success", "success");
+            b.putString("success", "S".equals(content) ? "success" : "error");
             m.setData(b);
             mHandler.sendMessage(m);
-            if(!content.equals("S"))
+            if("S".equals(content))
             {
                  Log.i("RECORD", "INSERTED SUCCESSFULLY");
             }

@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -69,8 +70,8 @@ public class copydb {
     }
 
     /**
-     * Reads the whole asset with one read call into a buffer sized by available(). Returns true
-     * once the write and close finish, and false if writing throws.
+     * Reads the whole asset into a buffer sized by available(), reading until the buffer is full.
+     * Returns true once the write and close finish, and false if reading or writing throws.
      */
     private boolean saveToFile(InputStream ins, File fileName) {
         byte buffer[] = null;
@@ -79,9 +80,10 @@ public class copydb {
             int bytesAvailable = ins.available();
             Log.i("BUFFER SIZE",""+bytesAvailable);
             buffer  = new byte[bytesAvailable];
-            ins.read(buffer);
+            new DataInputStream(ins).readFully(buffer);
         }catch(Exception ex) {
             ex.getMessage();
+            return ret;
         }
         try {
             FileOutputStream fout = new FileOutputStream(fileName);

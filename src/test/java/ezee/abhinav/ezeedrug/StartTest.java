@@ -12,10 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.torrinor.DB.CopyDatabaseAsyncTask;
 import com.torrinor.DB.DBAdapter;
 
 import org.junit.Test;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 1 and 2: the terms screen, the first start and the registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,16 @@ public class StartTest {
 		assertEquals(HomeActivity.class.getName(), nextStarted(terms).getComponent().getClassName());
 		assertEquals("check", terms.getSharedPreferences("ezeeshared", 0).getString("TermCondition", ""));
 		assertNotNull(shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+	}
+
+	@Test
+	public void aFailedDatabaseCopyIsNotReportedAsDone() {
+		assertTrue(context().getDatabasePath("DrugDataBase_1").mkdirs());	// no file can be written there
+		final List<String> got = new ArrayList<>();
+		new CopyDatabaseAsyncTask(null, context(), "", new Handler(Looper.getMainLooper(),
+				m -> got.add(m.getData().getString("success")))).execute("");
+		await(() -> !got.isEmpty());
+		assertEquals("error", got.get(0));
 	}
 
 	@Test
