@@ -206,6 +206,7 @@ public class DBCompanyAdapter {
 				table1.add(c.getString(c.getColumnIndex("Website")));
 				table1.add(c.getString(c.getColumnIndex("companytype")));
 			}    
+			c.close();
 		}   
 		return table1;
 	}

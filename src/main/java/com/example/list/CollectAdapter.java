@@ -73,6 +73,7 @@ public class CollectAdapter extends ArrayAdapter<Collect> {
             else{
             	weather.icon = 0;
             }
+        	c1.close();
         	adapter.close();
         
         return row;

@@ -61,9 +61,8 @@ public class insertOneLakhRecord extends AsyncTask<String, Void, String>
 		
 		for(int r = 1001; r <= 2000 ; r++)
 		{
-		try 
+		try (Cursor mCursor = adapter.getDrugsFor1Lakh(r))
 		{
-			Cursor mCursor = adapter.getDrugsFor1Lakh(r);
 			mCursor.moveToFirst();
 		    
 			String medicine_name ;

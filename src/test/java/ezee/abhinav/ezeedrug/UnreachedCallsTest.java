@@ -38,14 +38,13 @@ import com.galmenix.background.model.DrugDataTo;
 import com.galmenix.background.scratchCode;
 import com.torrinor.DB.DBAdapter;
 
-import dalvik.system.CloseGuard;
-
 import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -152,22 +151,16 @@ public class UnreachedCallsTest {
 		dba.close();
 
 		Activity host = Robolectric.setupActivity(MainqqActivity.class);
-		// each missing id prints a stack trace and every id leaves a cursor open: keep those out of the log
+		// each missing id prints a stack trace: keep those out of the log
 		PrintStream err = System.err;
-		CloseGuard.Reporter reporter = CloseGuard.getReporter();
 		System.setErr(new PrintStream(OutputStream.nullOutputStream()));
-		CloseGuard.setReporter((message, site) -> { });
+		ShadowCloseGuard.reset();
 		try {
 			finish(new insertOneLakhRecord(host, context(), "356938035643809", new Handler(Looper.getMainLooper())));
 		} finally {
-			for (int i = 0; i < 5; i++) {
-				System.gc();
-				System.runFinalization();
-				Thread.sleep(50);
-			}
-			CloseGuard.setReporter(reporter);
 			System.setErr(err);
 		}
+		assertEquals(0, ShadowCloseGuard.getErrors().size());	// no cursor left open
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		dba.open();
 		assertEquals(5 + 2 + 2 * 50, dba.getRowCount());
@@ -330,5 +323,14 @@ public class UnreachedCallsTest {
 				texts(((ViewGroup) v).getChildAt(i), out);
 			}
 		}
+	}
+
+	@Test
+	public void companyListReadClosesItsCursor() {
+		DBCompanyAdapter list = new DBCompanyAdapter(context()).open();
+		ShadowCloseGuard.reset();
+		list.getAllCompanyData(1);
+		assertEquals(0, ShadowCloseGuard.getErrors().size());
+		list.close();
 	}
 }
