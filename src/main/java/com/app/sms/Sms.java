@@ -67,6 +67,6 @@ public class Sms {
 		String simNo= telephonyManager.getSimSerialNumber();
 		strDevId = devId;
 		strSimSerialNo = simNo;
-		Log.i("strDevId",strDevId);
+		Log.i("strDevId",""+strDevId);
 	}
 }

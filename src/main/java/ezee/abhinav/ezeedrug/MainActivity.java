@@ -436,7 +436,7 @@ public class MainActivity extends ActionBarActivity implements DataTransferInter
 					final String opt2="Similar Component Drugs";
 					final String opt3="Search Dealer";
 					String arr[]=null;
-					Log.i("userType--------->",checkAppRegistration());
+					Log.i("userType--------->",""+checkAppRegistration());
 					// Each checkAppRegistration call opens and closes its own DBAdapter. A
 					// "Doctor" registration gets three options, and any other type gets two.
 					if( USERTYPE.equals(checkAppRegistration())  ){
@@ -446,7 +446,7 @@ public class MainActivity extends ActionBarActivity implements DataTransferInter
 					
 					else if(USERTYPE!=checkAppRegistration()){
 					 arr = new String[]{opt1,opt2	};
-						 Log.i("userType--------->two",checkAppRegistration() );
+						 Log.i("userType--------->two",""+checkAppRegistration() );
 					}
 					 
 			// The Cancel button does nothing beyond the dialog's own dismissal.
