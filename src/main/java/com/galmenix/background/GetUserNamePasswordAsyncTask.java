@@ -140,7 +140,10 @@ public class GetUserNamePasswordAsyncTask extends AsyncTask<String, Void, String
 		} 
 		catch (Exception e) 
 		{
-			mHandler.obtainMessage(3).sendToTarget();
+			// A null result (account already stored, or no answer) lands here; it reports
+			// success only when an account is stored.
+			if(checkForUserNameAndPassword())
+				mHandler.obtainMessage(3).sendToTarget();
 			e.printStackTrace();
 		} 
 	}
@@ -280,7 +283,7 @@ public class GetUserNamePasswordAsyncTask extends AsyncTask<String, Void, String
 		NetworkInfo info = connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_MOBILE);
 
-		if (info.isConnected()) 
+		if (info != null && info.isConnected()) 
 		{
 			return true;
 		} 
@@ -288,7 +291,7 @@ public class GetUserNamePasswordAsyncTask extends AsyncTask<String, Void, String
 		{
 			info = connectivityManager.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI);
-			if (info.isConnected()) 
+			if (info != null && info.isConnected()) 
 			{
 				return true;
 			} 

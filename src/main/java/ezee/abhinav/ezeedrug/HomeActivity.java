@@ -22,6 +22,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -336,11 +337,10 @@ public class HomeActivity extends ActionBarActivity implements DataTransferRetai
 		dba.open();
 		Cursor mCursor = dba.getRegistration();
 
-		// Reads the Taluka column from the registration row, which is then sent with userT to
-		// GetDealerAndRetailer; with no row taluka stays null.
+		// Reads the Taluka column from the registration rows (the last row's wins), which is then
+		// sent with userT to GetDealerAndRetailer; with no row taluka stays null.
 		for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor
 				.moveToNext()) {
-			mCursor.moveToFirst();
 			taluka = mCursor.getString(mCursor.getColumnIndex("Taluka"));
 
 			Log.i("Taluka in HOME__activity", " " + taluka);
@@ -590,13 +590,16 @@ public class HomeActivity extends ActionBarActivity implements DataTransferRetai
 	}
 
 	/**
-	 * Network types 0 and 1 are mobile and Wi-Fi; either one connected counts as online.
+	 * Network types 0 and 1 are mobile and Wi-Fi; either one connected counts as online. A type
+	 * the device lacks, such as mobile on a Wi-Fi-only tablet, has no network info.
 	 */
 	public boolean checkConnectivity() {
 
 		ConnectivityManager connect = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
-		return connect.getNetworkInfo(0).isConnected()
-				|| connect.getNetworkInfo(1).isConnected();
+		NetworkInfo mobile = connect.getNetworkInfo(0);
+		NetworkInfo wifi = connect.getNetworkInfo(1);
+		return (mobile != null && mobile.isConnected())
+				|| (wifi != null && wifi.isConnected());
 	}
 
 	/**

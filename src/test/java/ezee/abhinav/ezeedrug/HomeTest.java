@@ -10,13 +10,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galmenix.background.GetUserNamePasswordAsyncTask;
 import com.torrinor.DB.DBAdapter;
 
 import org.junit.Test;
@@ -25,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 3, 5, 12 and the General Order backup: the home screen against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +72,34 @@ public class HomeTest {
 		assertEquals(Registration.class.getName(), nextStarted(home).getComponent().getClassName());
 	}
 
+	@Test
+	public void aWifiOnlyTabletRegistersAndFetchesTheAccount() {
+		final String mobile = TestSupport.freshMobile();
+		TestSupport.device(true);
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);	// no mobile radio
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		TestSupport.register("Retailer", mobile);
+		Robolectric.setupActivity(HomeActivity.class);
+		await(() -> account() != null);
+		assertEquals(mobile, account()[0]);
+	}
+
+	/** An account fetch that gets no answer does not tell RegisterApp the account is there. */
+	@Test
+	public void anAccountFetchWithoutAConnectionIsNotReportedAsDone() {
+		TestSupport.device(false);
+		TestSupport.register("Retailer", TestSupport.MOBILE);
+		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+		final List<Integer> what = new ArrayList<>();
+		final GetUserNamePasswordAsyncTask task = new GetUserNamePasswordAsyncTask(home, context(), "356938035643809",
+				TestSupport.MOBILE, new Handler(Looper.getMainLooper(), m -> what.add(m.what)));
+		task.execute("");
+		await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(new ArrayList<Integer>(), what);
+	}
+
 	/** To Expiry, My Store, Treatment, Add Product, Appointment tiles: Visible, Invisible or Gone. */
 	@Test
 	public void tilesFollowTheRegistrationType() {
@@ -94,6 +131,12 @@ public class HomeTest {
 
 		setRegistration("Taluka", "Bardez");
 		assertEquals("***Weclome To Northwind Labs ,Springfield***", ticker());
+
+		// a second registration row: Home still starts, and the last row's taluka is the one sent
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("DrugDataBase_1").getPath(), null, 0);
+		db.execSQL("INSERT INTO Registration_Table (type, Taluka) VALUES ('Retailer', 'Haveli')");
+		db.close();
+		assertTrue(ticker().contains("Shree Medical"));
 	}
 
 	@Test
