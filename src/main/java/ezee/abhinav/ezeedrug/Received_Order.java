@@ -83,10 +83,6 @@ public class Received_Order extends DataMessangerManager{
 					Log.i("Sender ITEM ID : ",((ItemDetailsTO)(purchaseOrder.getOrderItems().get(0))).getItemId());
 					 DBAdapter dba= new DBAdapter(getApplicationContext());
 						dba.open();
-						// Stored received orders are removed for each parsed message before
-						// getlastRecord runs again.
-						long deletedRows=dba.deleteReceivedOrder();
-						Log.i("Deleted Record",""+deletedRows);
 						long order_no=dba.getMaxReceivedOrderId()+1;
 					for(int k=0;k<purchaseOrder.getOrderItems().size();k++){
 						 

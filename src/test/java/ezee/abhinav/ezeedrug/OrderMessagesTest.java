@@ -164,6 +164,11 @@ public class OrderMessagesTest {
 		TestSupport.register("Dealer", me);
 		DBAdapter d = db();
 		d.insertUserAccountDetails("Asha", "asha@mail.example", me, "pw" + me);
+		OrderDataTO earlier = new OrderDataTO();   // an order on the Received tab of the order list
+		earlier.setOrderId("7");
+		earlier.setSenderId(agency + "@msg.example");
+		earlier.setOrderData("1*3");
+		d.insertInOrderData(earlier);
 		d.close();
 		assertEquals("success", new RegisterUserInOpenFireAsyncTask(null, context(), null).execute("").get(30, TimeUnit.SECONDS));
 		Received_Order screen = Robolectric.setupActivity(Received_Order.class);
@@ -190,6 +195,7 @@ public class OrderMessagesTest {
 		assertEquals(List.of("Paracold 500 6", "Amoxil 250 2"), stored(d, "1"));
 		assertEquals(List.of("Cetrin 10 4"), stored(d, "2"));
 		assertEquals(2, d.getReceivedOrderNo().getCount());
+		assertEquals(1, d.getInOrderData().getCount());   // the order list's received order stays
 		d.close();
 	}
 
