@@ -44,6 +44,7 @@ public abstract class DataMessangerManager extends Activity {
 	
 	/**
 	 * Appended from the packet listener thread and read from setListAdapter once a post arrives.
+	 * Both hold the list's lock while they use it.
 	 */
 	protected ArrayList<MessageTO> recievedMessages = new ArrayList<MessageTO>();
 
@@ -67,7 +68,7 @@ public abstract class DataMessangerManager extends Activity {
 				Log.i("Sending Message : ","Message sent successfully.");
 				return true;
 			} else {
-				Log.i("Connection not available",connection.getConnectionID());
+				Log.i("Connection not available",""+connection.getConnectionID());
 				return false;	
 			}
 		}
@@ -83,7 +84,7 @@ public abstract class DataMessangerManager extends Activity {
 		try {
 			if (connection != null && connection.isConnected()) {
 				// The listener is registered only after login succeeds. On a login failure the
-				// connection field is cleared to null.
+				// connection is closed and the field cleared to null.
 				connection.login(userName, passcode);
 				Log.i("DataMessangerManagerActivity", "Logged in as" + connection.getUser());
 				Presence presence = new Presence(Presence.Type.available);
@@ -92,6 +93,7 @@ public abstract class DataMessangerManager extends Activity {
 			}
 		} catch (XMPPException ex) {
 			Log.e("DataMessangerManager", ex.toString());
+			connection.disconnect();
 			getRecievedMsgs(null);
 		}
 	}
@@ -106,8 +108,8 @@ public abstract class DataMessangerManager extends Activity {
 	 */
 	protected boolean doConnection(String host, Integer port, String service) {
 		// An existing connected connection is reused. A null or disconnected one is replaced by a
-		// new one, but only when both host and port are given. Returns true only if the connection
-		// is connected afterwards.
+		// new one (a disconnected one closed first), but only when both host and port are given.
+		// Returns true only if the connection is connected afterwards.
 		if (connection == null) {
 			if ((host != null) && (port != null)) {
 				doConnect(host, port);
@@ -122,6 +124,7 @@ public abstract class DataMessangerManager extends Activity {
 				return Boolean.TRUE;
 			} else if ((connection != null) && (!connection.isConnected())
 					&& (host != null) && (port != null)) {
+				connection.disconnect();
 				doConnect(host, port);
 				if ((connection != null) && (connection.isConnected())) {
 					return Boolean.TRUE;
@@ -194,7 +197,9 @@ public abstract class DataMessangerManager extends Activity {
 						MessageTO msgTO = new MessageTO();
 						msgTO.setMessageFrom(fromName);
 						msgTO.setMessageBody(message.getBody());
-						recievedMessages.add(msgTO);
+						synchronized (recievedMessages) {
+							recievedMessages.add(msgTO);
+						}
 						mHandler.post(new Runnable() {
 							public void run() {
 								setListAdapter();

@@ -42,7 +42,8 @@ public abstract class SimpleDataMessangerManager extends AsyncTask<String, Void,
 	protected Handler mHandler = new Handler();
 	
 	/**
-	 * Appended from the packet listener thread and read from setListAdapter after the post.
+	 * Appended from the packet listener thread and read from setListAdapter after the post. Both
+	 * hold the list's lock while they use it.
 	 */
 	protected ArrayList<MessageTO> recievedMessages = new ArrayList<MessageTO>();
 
@@ -58,19 +59,20 @@ public abstract class SimpleDataMessangerManager extends AsyncTask<String, Void,
 	 * @return boolean value 
 	 */
 	protected boolean sendOneToOneMsg(MessageTO messageTO) {
-		// Returns true in every case, whether or not the packet was sent. Callers cannot use the
-		// result to tell if anything went out.
+		// Returns true only after sendPacket has been called. It returns false when there is no
+		// connection or it is disconnected.
 		Message msg = new Message(messageTO.getMessageTo(), Message.Type.chat);
 		msg.setBody(messageTO.getMessageBody());
 		if (connection != null) {
 			if(connection.isConnected()) {
 				connection.sendPacket(msg);
 				Log.i("Sending Message : ","Message sent successfully.");
+				return true;
 			} else {
-				Log.i("Connection not available",connection.getConnectionID());
+				Log.i("Connection not available",""+connection.getConnectionID());
 			}
 		}
-		return true;
+		return false;
 	}
 
 	/**
@@ -82,7 +84,7 @@ public abstract class SimpleDataMessangerManager extends AsyncTask<String, Void,
 		try {
 			if (connection != null && connection.isConnected()) {
 				// The listener is registered only after login succeeds. On a login failure the
-				// connection field is cleared to null.
+				// connection is closed and the field cleared to null.
 				connection.login(userName, passcode);
 				Log.i("DataMessangerManagerActivity", "Logged in as" + connection.getUser());
 				Presence presence = new Presence(Presence.Type.available);
@@ -91,6 +93,7 @@ public abstract class SimpleDataMessangerManager extends AsyncTask<String, Void,
 			}
 		} catch (XMPPException ex) {
 			Log.e("DataMessangerManager", ex.toString());
+			connection.disconnect();
 			getRecievedMsgs(null);
 		}
 	}
@@ -104,9 +107,9 @@ public abstract class SimpleDataMessangerManager extends AsyncTask<String, Void,
 	 * @return boolean value
 	 */
 	protected boolean doConnection(String host, Integer port, String service) {
-		// An existing connected connection is reused. A null or disconnected one is replaced only
-		// when both host and port are given. Returns true only if the connection is connected
-		// afterwards.
+		// An existing connected connection is reused. A null or disconnected one is replaced (a
+		// disconnected one closed first) only when both host and port are given. Returns true only
+		// if the connection is connected afterwards.
 		if (connection == null) {
 			if ((host != null) && (port != null)) {
 				doConnect(host, port);
@@ -119,6 +122,7 @@ public abstract class SimpleDataMessangerManager extends AsyncTask<String, Void,
 				return Boolean.TRUE;
 			} else if ((connection != null) && (!connection.isConnected())
 					&& (host != null) && (port != null)) {
+				connection.disconnect();
 				doConnect(host, port);
 				if ((connection != null) && (connection.isConnected())) {
 					return Boolean.TRUE;
@@ -189,7 +193,9 @@ public abstract class SimpleDataMessangerManager extends AsyncTask<String, Void,
 						MessageTO msgTO = new MessageTO();
 						msgTO.setMessageFrom(fromName);
 						msgTO.setMessageBody(message.getBody());
-						recievedMessages.add(msgTO);
+						synchronized (recievedMessages) {
+							recievedMessages.add(msgTO);
+						}
 						mHandler.post(new Runnable() {
 							public void run() {
 								setListAdapter();

@@ -63,8 +63,11 @@ public class Received_Order extends DataMessangerManager{
 				// This logs size() before the null check on the next line, so a null list throws
 				// here.
 				Log.i("Recieved Messages : ", "" + messages.size());
-				if(messages!=null && messages.size()>0){
-					checkAndProcessOrdersMessages(messages);
+				// The packet reader thread adds to the same list, so it is walked under its lock.
+				synchronized (messages) {
+					if(messages!=null && messages.size()>0){
+						checkAndProcessOrdersMessages(messages);
+					}
 				}
 	}
 	private void checkAndProcessOrdersMessages(ArrayList<MessageTO> msgs) {

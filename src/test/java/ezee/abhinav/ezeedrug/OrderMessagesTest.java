@@ -7,6 +7,7 @@ import static ezee.abhinav.ezeedrug.OrdersTest.type;
 import static ezee.abhinav.ezeedrug.TestSupport.await;
 import static ezee.abhinav.ezeedrug.TestSupport.context;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,17 +61,19 @@ public class OrderMessagesTest {
 
 		List<String> bodies() {
 			List<String> out = new ArrayList<String>();
-			for (MessageTO m : new ArrayList<MessageTO>(recievedMessages)) {
-				out.add(m.getMessageBody());
+			synchronized (recievedMessages) {
+				for (MessageTO m : recievedMessages) {
+					out.add(m.getMessageBody());
+				}
 			}
 			return out;
 		}
 
-		void send(String to, String body) {
+		boolean send(String to, String body) {
 			MessageTO m = new MessageTO();
 			m.setMessageTo(to);
 			m.setMessageBody(body);
-			sendOneToOneMsg(m);
+			return sendOneToOneMsg(m);
 		}
 
 		void close() {
@@ -151,6 +154,7 @@ public class OrderMessagesTest {
 		});
 		agencyB.close();
 		agencyC.close();
+		assertFalse(agencyB.send(from, "not sent"));   // a closed connection reports the send failed
 		OrderList list = Robolectric.setupActivity(OrderList.class);
 		list.findViewById(R.id.btn_receivedOrder).performClick();
 		assertEquals(List.of("ORDER \nParacold 500 = 10 ,Cetrin 10 = 4 ,FROM : " + b + "@msg.example \n"),

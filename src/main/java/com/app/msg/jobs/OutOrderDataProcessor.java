@@ -109,7 +109,10 @@ public class OutOrderDataProcessor extends DataMessangerManager {
 	@Override
 	protected void setListAdapter() {
 		Log.i("******* IN RECIEVED ORDERS **********************","SMSMSMSMSM");
-		processRecievedOrders(recievedMessages);
+		// The packet reader thread adds to the same list, so it is walked under its lock.
+		synchronized (recievedMessages) {
+			processRecievedOrders(recievedMessages);
+		}
 	}
 
 	protected List<OrderDataTO> getAllOrders(Cursor result) {
