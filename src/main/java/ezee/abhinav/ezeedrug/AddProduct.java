@@ -139,18 +139,17 @@ public class AddProduct extends Activity {
                 .execute(" ");
 
 
-        // The fields are reset to a single space, not emptied, so submitting again right away
-        // passes the length check.
-        edCpmpanyName.setText(" ");
-        edDistributerName.setText(" ");
-        edMRPDtls.setText(" ");
-        edPacking.setText(" ");
-        edProductName.setText(" ");
-        edCpmpanyName.setHint("Product Name*");
-        edDistributerName.setHint("Company Name*");
-        edMRPDtls.setHint("Distributor Name*");
-        edPacking.setHint("MRP Of Product ");
-        edProductName.setHint("Packaging*");
+        // The fields are emptied, so submitting again right away fails the length check.
+        edCpmpanyName.setText("");
+        edDistributerName.setText("");
+        edMRPDtls.setText("");
+        edPacking.setText("");
+        edProductName.setText("");
+        edProductName.setHint("Product Name*");
+        edCpmpanyName.setHint("Company Name*");
+        edDistributerName.setHint("Distributor Name*");
+        edMRPDtls.setHint("MRP Of Product ");
+        edPacking.setHint("Packaging*");
     }
 
     /**

@@ -322,4 +322,15 @@ public class StoreAndDirectoryTest {
 		View v = list.getAdapter().getView(position, null, list);
 		return ((TextView) v.findViewById(field)).getText().toString();
 	}
+
+	@Test
+	public void addProductSubmittedAgainWithoutTypingSavesNothing() {
+		TestSupport.drugDatabase();
+		AddProduct screen = Robolectric.setupActivity(AddProduct.class);
+		product(screen, "Zincovit", "Apex Labs", "Shree Distributors", "95", "15 tabs");
+		screen.findViewById(R.id.btnAddproductID).performClick();
+		assertEquals("No Items", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ((TableLayout) screen.findViewById(R.id.tableAddProductId)).getChildCount());
+		await(() -> ShadowLog.getLogsForTag("SendToserverResult").size() == 1);
+	}
 }
