@@ -116,13 +116,17 @@ public class SearchDealerForMedicine extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		// Clicks on the pincode radio button and the search button fall through with no effect.
+		// Clicks on the search button fall through with no effect.
 		if (v.getId() != R.id.btn_SearchDealerID) {
 			if (v.getId() == R.id.rbtn_TalukaDealerID) {
 				// 0 is View.VISIBLE and 8 is View.GONE. The taluka panel is shown and the pincode
 				// panel takes no space.
 				linearlayout_taluka.setVisibility(0);
 				linearlayout_pincode.setVisibility(8);
+
+			} else if (v.getId() == R.id.rbtn_PincodeDealerID) {
+				linearlayout_pincode.setVisibility(0);
+				linearlayout_taluka.setVisibility(8);
 
 			} else if (v.getId() == R.id.btn_searchrecordbyTalukaID) {
 				getDialog();
