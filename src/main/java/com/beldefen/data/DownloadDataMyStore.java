@@ -112,6 +112,7 @@ public class DownloadDataMyStore extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String content) {
 		super.onPostExecute(content);
 		try{
+			pDialog.dismiss();
 			Message m=new Message();
 			Bundle b=new Bundle();
 			b.putString("RESULT_1", "1");
@@ -124,7 +125,6 @@ public class DownloadDataMyStore extends AsyncTask<String, Void, String> {
 	private void parseAndInsertData(String nodelist2) {
 		
 			try{
-				pDialog.dismiss();
 			if (nodelist2!=null) {
 				BufferedReader br = new BufferedReader(
 						new StringReader(String.valueOf(nodelist2)));
