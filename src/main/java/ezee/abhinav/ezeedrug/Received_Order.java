@@ -63,8 +63,11 @@ public class Received_Order extends DataMessangerManager{
 				// This logs size() before the null check on the next line, so a null list throws
 				// here.
 				Log.i("Recieved Messages : ", "" + messages.size());
-				if(messages!=null && messages.size()>0){
-					checkAndProcessOrdersMessages(messages);
+				// The packet reader thread adds to the same list, so it is walked under its lock.
+				synchronized (messages) {
+					if(messages!=null && messages.size()>0){
+						checkAndProcessOrdersMessages(messages);
+					}
 				}
 	}
 	private void checkAndProcessOrdersMessages(ArrayList<MessageTO> msgs) {
@@ -83,10 +86,6 @@ public class Received_Order extends DataMessangerManager{
 					Log.i("Sender ITEM ID : ",((ItemDetailsTO)(purchaseOrder.getOrderItems().get(0))).getItemId());
 					 DBAdapter dba= new DBAdapter(getApplicationContext());
 						dba.open();
-						// Stored received orders are removed for each parsed message before
-						// getlastRecord runs again.
-						long deletedRows=dba.deleteReceivedOrder();
-						Log.i("Deleted Record",""+deletedRows);
 						long order_no=dba.getMaxReceivedOrderId()+1;
 					for(int k=0;k<purchaseOrder.getOrderItems().size();k++){
 						 

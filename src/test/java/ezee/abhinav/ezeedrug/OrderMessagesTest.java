@@ -7,6 +7,7 @@ import static ezee.abhinav.ezeedrug.OrdersTest.type;
 import static ezee.abhinav.ezeedrug.TestSupport.await;
 import static ezee.abhinav.ezeedrug.TestSupport.context;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,17 +61,19 @@ public class OrderMessagesTest {
 
 		List<String> bodies() {
 			List<String> out = new ArrayList<String>();
-			for (MessageTO m : new ArrayList<MessageTO>(recievedMessages)) {
-				out.add(m.getMessageBody());
+			synchronized (recievedMessages) {
+				for (MessageTO m : recievedMessages) {
+					out.add(m.getMessageBody());
+				}
 			}
 			return out;
 		}
 
-		void send(String to, String body) {
+		boolean send(String to, String body) {
 			MessageTO m = new MessageTO();
 			m.setMessageTo(to);
 			m.setMessageBody(body);
-			sendOneToOneMsg(m);
+			return sendOneToOneMsg(m);
 		}
 
 		void close() {
@@ -151,6 +154,7 @@ public class OrderMessagesTest {
 		});
 		agencyB.close();
 		agencyC.close();
+		assertFalse(agencyB.send(from, "not sent"));   // a closed connection reports the send failed
 		OrderList list = Robolectric.setupActivity(OrderList.class);
 		list.findViewById(R.id.btn_receivedOrder).performClick();
 		assertEquals(List.of("ORDER \nParacold 500 = 10 ,Cetrin 10 = 4 ,FROM : " + b + "@msg.example \n"),
@@ -164,6 +168,11 @@ public class OrderMessagesTest {
 		TestSupport.register("Dealer", me);
 		DBAdapter d = db();
 		d.insertUserAccountDetails("Asha", "asha@mail.example", me, "pw" + me);
+		OrderDataTO earlier = new OrderDataTO();   // an order on the Received tab of the order list
+		earlier.setOrderId("7");
+		earlier.setSenderId(agency + "@msg.example");
+		earlier.setOrderData("1*3");
+		d.insertInOrderData(earlier);
 		d.close();
 		assertEquals("success", new RegisterUserInOpenFireAsyncTask(null, context(), null).execute("").get(30, TimeUnit.SECONDS));
 		Received_Order screen = Robolectric.setupActivity(Received_Order.class);
@@ -190,6 +199,7 @@ public class OrderMessagesTest {
 		assertEquals(List.of("Paracold 500 6", "Amoxil 250 2"), stored(d, "1"));
 		assertEquals(List.of("Cetrin 10 4"), stored(d, "2"));
 		assertEquals(2, d.getReceivedOrderNo().getCount());
+		assertEquals(1, d.getInOrderData().getCount());   // the order list's received order stays
 		d.close();
 	}
 
