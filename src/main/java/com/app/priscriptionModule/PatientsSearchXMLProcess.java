@@ -121,8 +121,6 @@ public class PatientsSearchXMLProcess extends AsyncTask<String, Void, String> {
 			Log.d("TYpe", "" + rf.getPname());
 		}
 		if (tareList.size() != 0) {
-			Log.i("DELETING...!", "TABLE");
-			adapter.deleteDockAndRetailer();
 			Log.i("INSERTING...!", "TABLE");
 
 			String strn = Long.toString(n);

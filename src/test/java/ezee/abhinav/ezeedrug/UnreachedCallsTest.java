@@ -182,6 +182,14 @@ public class UnreachedCallsTest {
 	@Test
 	public void registeredDoctorsPatientsComeBackFromThePatientSearch() throws Exception {
 		TestSupport.drugDatabase();
+		// a doctor stored by the directory, which the patient search leaves in place
+		com.galmenix.background.model.RetailerInformation stored = new com.galmenix.background.model.RetailerInformation();
+		stored.setFname("Asha");
+		stored.setType("2");
+		DBAdapter dba = new DBAdapter(context());
+		dba.open();
+		dba.insertDockAndRetailer(new ArrayList<>(Arrays.asList(stored)), "411038");
+		dba.close();
 		Activity host = Robolectric.setupActivity(MainqqActivity.class);
 		String doctor = TestSupport.freshMobile();
 		String clinic = "Joshi Clinic " + doctor;
@@ -210,6 +218,9 @@ public class UnreachedCallsTest {
 
 		assertEquals("[Ravi Kale, Sita More]", patients(host, handler, got, doctor));
 		assertEquals(1, got.get(1).what);
+		dba.open();
+		assertEquals(1, dba.getRetailerAndDoctor().getCount());
+		dba.close();
 		assertEquals("[]", patients(host, handler, got, TestSupport.freshMobile()));
 	}
 
