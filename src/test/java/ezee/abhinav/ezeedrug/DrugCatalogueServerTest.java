@@ -127,6 +127,9 @@ public class DrugCatalogueServerTest {
 		SearchDealerForMedicine dealers = Robolectric.buildActivity(SearchDealerForMedicine.class, dealer).setup().get();
 		assertEquals("Search For: Paracold 500", text(dealers, R.id.txtMedicineID));
 		dealers.findViewById(R.id.rbtn_TalukaDealerID).performClick();
+		dealers.findViewById(R.id.rbtn_PincodeDealerID).performClick();   // the pincode panel comes back
+		assertEquals(View.VISIBLE, dealers.findViewById(R.id.Liner_layout_pincode_id).getVisibility());
+		dealers.findViewById(R.id.rbtn_TalukaDealerID).performClick();
 		dealers.findViewById(R.id.btn_searchrecordbyTalukaID).performClick();
 		Dialog place = ShadowDialog.getLatestDialog();
 		assertEquals("Pune", ((TextView) place.findViewById(R.id.edt_taluka_dist)).getText().toString());
