@@ -137,6 +137,7 @@ public class OrderMessagesTest {
 		String from = me + "@msg.example";
 		assertEquals(List.of(xml("1", from, b + "@msg.example", "1*5,3*2")), agencyB.bodies());
 		assertEquals(List.of(xml("1", from, c + "@msg.example", "Crocin*15*3")), agencyC.bodies());
+		await(() -> OrdersTest.queued().isEmpty());   // the alarm's thread marks them sent after sending
 		assertEquals(List.of(), OrdersTest.queued());
 
 		OrderDataTO reply = new OrderDataTO();

@@ -20,7 +20,7 @@ public class AlarmManagerBroadCastReciever extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context context, Intent intent) {
+	public void onReceive(final Context context, Intent intent) {
 		Log.i("Alarm Broad Casr Receie","Entered : Object id is : "+outOrderDataProcessor);
 		/** This method will be called on every broadcast */
 		try {
@@ -30,8 +30,21 @@ public class AlarmManagerBroadCastReciever extends BroadcastReceiver {
 			Log.i("Alarm Receiver", "If loop");
 
 			Log.i("OutOrderDataProcessor.", " Entering OutOrderDataProessor");
-			outOrderDataProcessor.authenticate(context);
-			outOrderDataProcessor.postOrderData(context);
+			// The connect, login and send are network work, so they run off the main thread;
+			// goAsync keeps the broadcast alive until they finish.
+			final PendingResult pendingResult = goAsync();
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						outOrderDataProcessor.authenticate(context);
+						outOrderDataProcessor.postOrderData(context);
+					} catch (Exception e) {
+						e.printStackTrace();
+					} finally {
+						pendingResult.finish();
+					}
+				}
+			}).start();
 			Log.i("OutOrderDataProcessor Exit.", " Exiting OutOrderDataProessor");
 		} catch (Exception e) {
 			e.printStackTrace();
