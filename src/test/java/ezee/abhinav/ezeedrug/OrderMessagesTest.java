@@ -118,13 +118,7 @@ public class OrderMessagesTest {
 		po.findViewById(R.id.btn_submit).performClick();
 		await(() -> SENT.equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
-		GeneralOrderActivity g = Robolectric.setupActivity(GeneralOrderActivity.class);
-		TableLayout rows = (TableLayout) g.findViewById(R.id.table_1);
-		type(rows, 1, 0, "Crocin");
-		type(rows, 1, 1, "15");
-		type(rows, 1, 2, "3");
-		((Spinner) g.findViewById(R.id.spinner_1)).setSelection(2);
-		g.findViewById(R.id.btn_submit).performClick();
+		OrdersTest.generalOrder().findViewById(R.id.btn_submit).performClick();
 		await(() -> SENT.equals(ShadowToast.getTextOfLatestToast()));
 
 		Phone agencyB = new Phone(b), agencyC = new Phone(c);

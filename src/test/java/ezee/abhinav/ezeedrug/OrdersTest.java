@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -273,10 +269,7 @@ public class OrdersTest {
 	@Test
 	public void aWifiOnlyTabletSendsItsOrders() {
 		String me = user(true);
-		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		TestSupport.wifiOnly();
 		cart("P");
 		cart("E");
 		for (Class<? extends Activity> screen : List.of(PurchaseOrder.class, ExpiryDetails.class)) {
@@ -298,12 +291,18 @@ public class OrdersTest {
 		PurchaseOrder po = Robolectric.setupActivity(PurchaseOrder.class);
 		type((TableLayout) po.findViewById(R.id.table_1), 1, 3, "5");
 		((Spinner) po.findViewById(R.id.spinner_1)).setSelection(2);
-		ProxySelector direct = ProxySelector.getDefault();
-		// the connection goes through a proxy where nothing listens, so the call fails
-		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));
-		try {
+		withServerRefused(() -> {
 			po.findViewById(R.id.btn_submit).performClick();
 			await(() -> "Error in Sending Order..".equals(ShadowToast.getTextOfLatestToast()));
+		});
+	}
+
+	/** Runs the steps with every connection going through a proxy where nothing listens, so each call fails. */
+	static void withServerRefused(Runnable steps) {
+		ProxySelector direct = ProxySelector.getDefault();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));
+		try {
+			steps.run();
 		} finally {
 			ProxySelector.setDefault(direct);
 		}
@@ -438,15 +437,6 @@ public class OrdersTest {
 		return g;
 	}
 
-	/** A phone without a mobile radio, online through Wi-Fi. */
-	static void wifiOnly() {
-		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
-		shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-				android.net.NetworkInfo.State.CONNECTED));
-	}
-
 	static void awaitUpload() {
 		final android.app.Dialog upload = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		await(() -> upload == null || !upload.isShowing());
@@ -472,22 +462,17 @@ public class OrdersTest {
 	public void generalOrderTheServerCannotBeReachedForIsReportedAsNotSent() {
 		user(true);
 		GeneralOrderActivity g = generalOrder();
-		java.net.ProxySelector proxies = java.net.ProxySelector.getDefault();
-		// every connection goes through a proxy that refuses it
-		java.net.ProxySelector.setDefault(java.net.ProxySelector.of(new java.net.InetSocketAddress("127.0.0.1", 1)));
-		try {
+		withServerRefused(() -> {
 			g.findViewById(R.id.btn_submit).performClick();
 			awaitUpload();
-		} finally {
-			java.net.ProxySelector.setDefault(proxies);
-		}
+		});
 		assertEquals("Error in Sending Order..", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void generalOrderIsSentOverWifiFromAPhoneWithoutMobileRadio() {
 		user(true);
-		wifiOnly();
+		TestSupport.wifiOnly();
 		generalOrder().findViewById(R.id.btn_submit).performClick();
 		awaitUpload();
 		assertEquals(SENT, ShadowToast.getTextOfLatestToast());
@@ -498,7 +483,7 @@ public class OrdersTest {
 	public void agencyIsSavedOverWifiFromAPhoneWithoutMobileRadio() {
 		TestSupport.device(true);
 		TestSupport.register("Retailer", TestSupport.freshMobile());
-		wifiOnly();
+		TestSupport.wifiOnly();
 		AgencyRegistration a = Robolectric.setupActivity(AgencyRegistration.class);
 		agency(a, 2, "Shree Medical", "Suresh", "Jadhav", "9800000003");
 		assertEquals(List.of("Shree Medical|Suresh|9800000003|  Retailer"), agencies());

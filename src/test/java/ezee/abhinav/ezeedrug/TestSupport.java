@@ -72,6 +72,14 @@ final class TestSupport {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info);
 	}
 
+	/** A phone without a mobile radio, online through Wi-Fi. */
+	static void wifiOnly() {
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
 	/** A mobile number no earlier run has used (the stand-ins keep what they were sent). */
 	static String freshMobile() {
 		return "9" + String.format("%09d", (System.currentTimeMillis() + (++fresh)) % 1000000000L);
