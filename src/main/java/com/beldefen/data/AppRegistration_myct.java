@@ -76,7 +76,7 @@ public class AppRegistration_myct extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... urls) {
 		
 		Log.i("in send1", "data1 "+UrlItems.size());
-		SoapObject request = new SoapObject("http://tempuri.org/",
+		SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,
 				OPERATION_NAME);
 		
 		String mobileNo = UrlItems.get(0);

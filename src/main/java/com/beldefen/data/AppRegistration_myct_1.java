@@ -81,7 +81,7 @@ public class AppRegistration_myct_1 extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... urls) {
 		
 		
-		SoapObject request = new SoapObject("http://tempuri.org/",
+		SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,
 				OPERATION_NAME);
 		
 		String mobileNo = regis.getUserMobileNo();

@@ -24,6 +24,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -416,8 +417,8 @@ public class AgencyRegistration extends ActionBarActivity implements View.OnClic
 			// on the third data row (id 2) reads child 3.
 			bt1.setId(i);
 			th1.setId(i);
-			th1.setGravity(1);
-			th4.setGravity(1);
+			th1.setGravity(Gravity.CENTER_HORIZONTAL);
+			th4.setGravity(Gravity.CENTER_HORIZONTAL);
 			th1.setPadding(5, 0, 0, 0);
 
 			th1.setTextColor(ColorStateList.valueOf(Color.WHITE));

@@ -471,8 +471,7 @@ public class DoctorAppointement extends Activity implements View.OnClickListener
     	 
     	 if(spinnerCount == 0)
     	 {
-    		 // The literal 1 matches Toast.LENGTH_LONG.
-    		 Toast.makeText(getApplicationContext(), "Please Load Doctors From Directory option",  1).show();
+    		 Toast.makeText(getApplicationContext(), "Please Load Doctors From Directory option", Toast.LENGTH_LONG).show();
     	         
     	 }
     	 else

@@ -796,7 +796,7 @@ public class ExpiryDetails extends ActionBarActivity implements View.OnClickList
 	
 	private String loadSharedPreferenceListStatus() {
 		String KeepListStatus;
-		SharedPreferences preferences = getSharedPreferences("DrugShared",0);
+		SharedPreferences preferences = getSharedPreferences("DrugShared", Context.MODE_PRIVATE);
 		// Returns the "Keeplist" value from the "DrugShared" preferences, or an empty string when
 		// it has not been set.
 		KeepListStatus = preferences.getString("Keeplist","");

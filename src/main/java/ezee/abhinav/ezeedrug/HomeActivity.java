@@ -590,14 +590,14 @@ public class HomeActivity extends ActionBarActivity implements DataTransferRetai
 	}
 
 	/**
-	 * Network types 0 and 1 are mobile and Wi-Fi; either one connected counts as online. A type
+	 * Either the mobile or the Wi-Fi network connected counts as online. A type
 	 * the device lacks, such as mobile on a Wi-Fi-only tablet, has no network info.
 	 */
 	public boolean checkConnectivity() {
 
 		ConnectivityManager connect = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
-		NetworkInfo mobile = connect.getNetworkInfo(0);
-		NetworkInfo wifi = connect.getNetworkInfo(1);
+		NetworkInfo mobile = connect.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return (mobile != null && mobile.isConnected())
 				|| (wifi != null && wifi.isConnected());
 	}

@@ -835,8 +835,8 @@ public class MainActivity extends ActionBarActivity implements DataTransferInter
 			}
 			// saves the given key and value to the shared preference
 			private void saveSharedPreference(String key,String value) {
-				// Mode 0 is private, and commit writes synchronously before returning.
-				SharedPreferences pref = getSharedPreferences("ezeeDrug", 0); // 0 - for private mode
+				// commit writes synchronously before returning.
+				SharedPreferences pref = getSharedPreferences("ezeeDrug", MODE_PRIVATE);
 				SharedPreferences.Editor ed = pref.edit();
 				ed.putString(key, value);
 				ed.commit();
@@ -848,7 +848,7 @@ public class MainActivity extends ActionBarActivity implements DataTransferInter
 			 * is non-empty.
 			 */
 			private void loadSharedPreference() {
-				SharedPreferences pref = getSharedPreferences("ezeeDrug", 0); // 0 - for private mode
+				SharedPreferences pref = getSharedPreferences("ezeeDrug", MODE_PRIVATE);
 				String componentName = pref.getString("componentname", "");
 				String searchType = pref.getString("searchType", "");
 				String searchDrugData = pref.getString("searchDrugData", "");
@@ -886,7 +886,7 @@ public class MainActivity extends ActionBarActivity implements DataTransferInter
 			 */
 			private void clearSharedPreference()
 			{
-				SharedPreferences pref = getSharedPreferences("ezeeDrug", 0); // 0 - for private mode
+				SharedPreferences pref = getSharedPreferences("ezeeDrug", MODE_PRIVATE);
 				SharedPreferences.Editor ed = pref.edit();
 				ed.clear();
 				ed.commit();

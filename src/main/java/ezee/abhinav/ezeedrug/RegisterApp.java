@@ -160,10 +160,10 @@ public class RegisterApp extends DataMessangerManager {
 	private boolean checkConnectivity() {
 		ConnectivityManager cm = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Types 0 and 1 are ConnectivityManager's mobile and Wi-Fi networks. Either one being
-		// connected counts as online; a type the device lacks has no network info.
-		NetworkInfo mobile = cm.getNetworkInfo(0);
-		NetworkInfo wifi = cm.getNetworkInfo(1);
+		// Either the mobile or the Wi-Fi network being connected counts as online; a type the
+		// device lacks has no network info.
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return (mobile != null && mobile.isConnected())
 				|| (wifi != null && wifi.isConnected());
 	}

@@ -119,14 +119,13 @@ public class SearchDealerForMedicine extends Activity implements
 		// Clicks on the search button fall through with no effect.
 		if (v.getId() != R.id.btn_SearchDealerID) {
 			if (v.getId() == R.id.rbtn_TalukaDealerID) {
-				// 0 is View.VISIBLE and 8 is View.GONE. The taluka panel is shown and the pincode
-				// panel takes no space.
-				linearlayout_taluka.setVisibility(0);
-				linearlayout_pincode.setVisibility(8);
+				// The taluka panel is shown and the pincode panel takes no space.
+				linearlayout_taluka.setVisibility(View.VISIBLE);
+				linearlayout_pincode.setVisibility(View.GONE);
 
 			} else if (v.getId() == R.id.rbtn_PincodeDealerID) {
-				linearlayout_pincode.setVisibility(0);
-				linearlayout_taluka.setVisibility(8);
+				linearlayout_pincode.setVisibility(View.VISIBLE);
+				linearlayout_taluka.setVisibility(View.GONE);
 
 			} else if (v.getId() == R.id.btn_searchrecordbyTalukaID) {
 				getDialog();
