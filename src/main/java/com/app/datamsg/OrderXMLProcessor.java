@@ -159,7 +159,7 @@ public class OrderXMLProcessor {
 	                        // direct children of the root. If a tag repeats, the later value
 	                        // overwrites the earlier one.
 	                        if(ORDERTYPE.equals(currentElement.getNodeName().trim())) {
-	                                Log.i("YES","IT IS "+currentElement.getNodeName().trim().toString());
+	                                Log.i("YES","IT IS "+currentElement.getNodeName().trim());
 	                                purchaseOrderTO.setOrderType(currentElement.getTextContent());
 	                        }
 	

@@ -90,7 +90,7 @@ public class DownloadDataMyStore extends AsyncTask<String, Void, String> {
 			SoapObject response = (SoapObject) envelop.bodyIn;
 			Log.i("response_1", response.toString());
 			envelop.getResponse();
-			nodelist2 = (String) httpTransport.responseDump;
+			nodelist2 = httpTransport.responseDump;
 			parseAndInsertData(nodelist2);			
 			Log.i("DumpResponse", nodelist2);
 			if (envelop.bodyIn instanceof SoapObject){

@@ -125,7 +125,7 @@ public class GetDataDrugDealer extends AsyncTask<String, Void, String> {
 			
 			Log.i("response_1", response_1.toString());
 			Object obj_response = envelope.getResponse();
-			s = ((Object) response_1.getProperty(0)).toString();
+			s = response_1.getProperty(0).toString();
 			String s_1 = httpTransport.responseDump;
 			Log.i("DumpResponse", s_1);
 			

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.app.datamsg.DataMessangerManager;
 import com.app.datamsg.OrderXMLProcessor;
-import com.app.msg.to.ItemDetailsTO;
 import com.app.msg.to.MessageTO;
 import com.app.msg.to.OrderDataTO;
 import com.torrinor.DB.DBAdapter;
@@ -83,7 +82,7 @@ public class Received_Order extends DataMessangerManager{
 					Log.i("Sender NAME : ", purchaseOrder.getSenderName());
 					Log.i("Sender NO OF ITEMS : ", ""+(purchaseOrder.getOrderItems()).size());
 					// Assumes every order has at least one item, because it reads index zero.
-					Log.i("Sender ITEM ID : ",((ItemDetailsTO)(purchaseOrder.getOrderItems().get(0))).getItemId());
+					Log.i("Sender ITEM ID : ",purchaseOrder.getOrderItems().get(0).getItemId());
 					 DBAdapter dba= new DBAdapter(getApplicationContext());
 						dba.open();
 						long order_no=dba.getMaxReceivedOrderId()+1;
@@ -92,9 +91,9 @@ public class Received_Order extends DataMessangerManager{
 					       try{
 						      // Each item is stored with its id as item_name, as getReceivedOrder(order_no)
 						      // joins it. A bad quantity is printed and the item skipped.
-						      int ord_qty= Integer.parseInt(((ItemDetailsTO)(purchaseOrder.getOrderItems().get(k))).getItemQty());
+						      int ord_qty= Integer.parseInt(purchaseOrder.getOrderItems().get(k).getItemQty());
 						      dba.insertReceivedOrder(order_no, purchaseOrder.getSenderId(), USERNAME,
-						    		  ((ItemDetailsTO)(purchaseOrder.getOrderItems().get(k))).getItemId(), ord_qty, "", getSysDate());
+						    		  purchaseOrder.getOrderItems().get(k).getItemId(), ord_qty, "", getSysDate());
 					    }catch(Exception e){
 					      e.printStackTrace();
 					    }

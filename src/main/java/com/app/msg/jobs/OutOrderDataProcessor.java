@@ -131,7 +131,7 @@ public class OutOrderDataProcessor extends DataMessangerManager {
 					MessageTO orderMsg = null;
 					Iterator<MessageTO> iterator = recievedOrders.iterator();
 					while(iterator.hasNext()) {
-						orderMsg = (MessageTO)iterator.next();
+						orderMsg = iterator.next();
 						orderTO = xmlGenerator.generateOrderObject(orderMsg.getMessageBody());
 						
 						if(orderTO!=null) {
