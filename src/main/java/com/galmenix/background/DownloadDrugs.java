@@ -132,8 +132,7 @@ public class DownloadDrugs extends AsyncTask<String, Void, Long> {
         long d = adapter.insertDownloadedDrug(dow);
         long o = adapter.insertDownloadedCompanyDetails(dow);
         adapter.close();
-        Long l = (d > 0 && o >0) ?  d : Long.valueOf(0) ;
-        return l;
+        return (d > 0 && o >0) ?  d : Long.valueOf(0) ;
 
     }
 

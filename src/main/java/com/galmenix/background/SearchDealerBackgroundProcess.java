@@ -98,8 +98,7 @@ public class SearchDealerBackgroundProcess extends AsyncTask<String, Void, Strin
 						
 			Log.i("response_1", ""+response1.toString());
 			Object obj_response = envelope.getResponse();
-			String responseDump = androidHttpTransport.responseDump;
-			 response = responseDump;
+			response = androidHttpTransport.responseDump;
 			Log.i("DumpResponse",response);
 					
 			processData(response);	    	  

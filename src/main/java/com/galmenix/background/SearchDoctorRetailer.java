@@ -102,8 +102,7 @@ public class SearchDoctorRetailer extends AsyncTask<String, Void, String> {
 						
 			Log.i("response_1", ""+response1.toString());
 			Object obj_response = envelope.getResponse();
-			String responseDump = androidHttpTransport.responseDump;
-			 response = responseDump;
+			response = androidHttpTransport.responseDump;
 			Log.i("DumpResponse",response);
 					
 			processData(response);	    	  

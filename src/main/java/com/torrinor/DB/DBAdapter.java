@@ -163,8 +163,7 @@ public class DBAdapter {
 	public long getRowCount() {
 		String sql = "select COUNT(*) from " + Drug_Table;
 		SQLiteStatement stmt = db.compileStatement(sql);
-		long count = stmt.simpleQueryForLong();
-		return count;
+		return stmt.simpleQueryForLong();
 	}
 
 	public long updateDrugItem(DrugDataTo ddt) {
@@ -185,8 +184,7 @@ public class DBAdapter {
 		values.put(rate, ddt.getRate());
 
 		// Returns the number of rows changed: 0 when no drug has this id.
-		long l = db.update(Drug_Table, values, "id = ?", new String[] { ddt.getId() });
-		return l;
+		return db.update(Drug_Table, values, "id = ?", new String[] { ddt.getId() });
 	}
 
 	public long insertDockAndRetailer(ArrayList<RetailerInformation> rt, String pincode) throws NumberFormatException {
@@ -302,8 +300,7 @@ public class DBAdapter {
 		values.put(strip_quentity, ddt.getStrip_quentity());
 		values.put(rate, ddt.getRate());
 
-		long l = db.insert(Drug_Table, null, values);
-		return l;
+		return db.insert(Drug_Table, null, values);
 	}
 
 	public Cursor getDoctorByPincode(String pincode) {
@@ -576,9 +573,7 @@ public class DBAdapter {
 		String query = "select d.id , d.medicine_name , d.strip_quentity , d.rate from " + Drug_Table
 				+ " d INNER JOIN Cart_Table c ON d.id = c.item_id where type = ?";
 
-		Cursor mCursor = db.rawQuery(query, new String[] { String.valueOf(type) });
-
-		return mCursor;
+		return db.rawQuery(query, new String[] { String.valueOf(type) });
 	}
 
 	public Cursor getAgencytype(String type) throws SQLException {
@@ -817,8 +812,7 @@ public class DBAdapter {
 	}
 
 	public long deleteCartItem(long item_id, String type) {
-		long l = db.delete(Cart_Table, "item_id = ? and type = ?", new String[] { String.valueOf(item_id), type });
-		return l;
+		return db.delete(Cart_Table, "item_id = ? and type = ?", new String[] { String.valueOf(item_id), type });
 	}
 
 	/**
@@ -1239,8 +1233,7 @@ public class DBAdapter {
 
 	public Cursor getAgencyRegistration() throws SQLException {
 		Log.i("in", "getRegistration");
-		Cursor mCursor = db.query(true, TABLE_NAME_5, null, null, null, null, null, null, null);
-		return mCursor;
+		return db.query(true, TABLE_NAME_5, null, null, null, null, null, null, null);
 	}
 
 	public Cursor getAgencyDtl(String firm_name) throws SQLException {
@@ -1256,18 +1249,14 @@ public class DBAdapter {
 	}
 
 	public int deleteAgencyRegistration(String firm_name) throws SQLException {
-		int i;
-		i = db.delete(TABLE_NAME_5, "firm_name = ?", new String[] { firm_name });
-
-		return i;
+		return db.delete(TABLE_NAME_5, "firm_name = ?", new String[] { firm_name });
 	}
 
 	public int getMaxAgencyNo() {
 		String sql = "SELECT MAX(id) FROM AgencyRegistration_Table";
 		SQLiteStatement stmt = db.compileStatement(sql);
 		// MAX(id) is narrowed to int here, while the order-number helpers return long.
-		int count = (int) stmt.simpleQueryForLong();
-		return count;
+		return (int) stmt.simpleQueryForLong();
 	}
 
 	public long insertPurchaseOrder(long item_id, String rate, String packing, long quentity, String agency,
@@ -1301,8 +1290,7 @@ public class DBAdapter {
 		// it, so two writers reading the same maximum would get the same number.
 		String sql = "SELECT MAX(orderno) FROM PurchaseOrder_Table";
 		SQLiteStatement stmt = db.compileStatement(sql);
-		long count = stmt.simpleQueryForLong();
-		return count;
+		return stmt.simpleQueryForLong();
 	}
 
 	public Cursor getPurchaseOrder(String orderid) throws SQLException {
@@ -1321,22 +1309,16 @@ public class DBAdapter {
 	}
 
 	public long deletePurchaseOrder() {
-		long l;
 		// A null where clause deletes every row and returns how many there were.
-		l = db.delete(TABLE_NAME_6, null, null);
-		return l;
+		return db.delete(TABLE_NAME_6, null, null);
 	}
 
 	public long deleteExpiryOrder() {
-		long l;
-		l = db.delete(TABLE_NAME_7, null, null);
-		return l;
+		return db.delete(TABLE_NAME_7, null, null);
 	}
 
 	public long deleteGeneralOrder() {
-		long l;
-		l = db.delete(TABLE_NAME_8, null, null);
-		return l;
+		return db.delete(TABLE_NAME_8, null, null);
 	}
 
 	public Cursor getExpiryDetails() throws SQLException {
@@ -1479,8 +1461,7 @@ public class DBAdapter {
 	public long getMaxExpiryReportNo() {
 		String sql = "SELECT MAX(reportno) FROM ExpiryReport_Table";
 		SQLiteStatement stmt = db.compileStatement(sql);
-		long count = stmt.simpleQueryForLong();
-		return count;
+		return stmt.simpleQueryForLong();
 	}
 
 	public long insertGeneralOrder(String item_name, String packing, long quentity, String agency, long orderno,
@@ -1506,8 +1487,7 @@ public class DBAdapter {
 	public long getMaxGeneralOrderNo() {
 		String sql = "SELECT MAX(orderno) FROM GeneralOrder_Table";
 		SQLiteStatement stmt = db.compileStatement(sql);
-		long count = stmt.simpleQueryForLong();
-		return count;
+		return stmt.simpleQueryForLong();
 	}
 
 	public long updateUserAccountDetails(String name, String emailid, String username, String password)
@@ -1551,9 +1531,7 @@ public class DBAdapter {
 	}
 
 	public long deleteUserAccount() {
-		long l;
-		l = db.delete(TABLE_NAME_9, null, null);
-		return l;
+		return db.delete(TABLE_NAME_9, null, null);
 	}
 
 	public String getUserName() {
@@ -1561,16 +1539,14 @@ public class DBAdapter {
 		SQLiteStatement stmt = db.compileStatement(sql);
 		// Unlike getSmsStatus, nothing is caught here, so an empty UserAccount table makes this
 		// throw. Only the first row is read.
-		String username = stmt.simpleQueryForString();
-		return username;
+		return stmt.simpleQueryForString();
 	}
 
 	public String getPassword() {
 		String sql = "SELECT password FROM UserAccount";
 		SQLiteStatement stmt = db.compileStatement(sql);
 		// Same rule as getUserName: the first row only, and it throws when the table is empty.
-		String password = stmt.simpleQueryForString();
-		return password;
+		return stmt.simpleQueryForString();
 	}
 
 	public long insertReceivedOrder(long order_no, String senderid, String agencyid, String item_name, int qty,
@@ -1689,22 +1665,18 @@ public class DBAdapter {
 	public long getMaxReceivedOrderId() {
 		String sql = "SELECT MAX(order_no) FROM ReceivedOrderData";
 		SQLiteStatement stmt = db.compileStatement(sql);
-		long count = stmt.simpleQueryForLong();
-		return count;
+		return stmt.simpleQueryForLong();
 	}
 
 	public long getMaxReceivedOrderNo() {
 		String sql = "SELECT MAX(id) FROM GeneralOrder_Table";
 		SQLiteStatement stmt = db.compileStatement(sql);
-		long count = stmt.simpleQueryForLong();
-		return count;
+		return stmt.simpleQueryForLong();
 	}
 
 	public long deleteReceivedOrder() {
-		long l;
 		// This clears InOrderData (TABLE_NAME_13), not ReceivedOrderData.
-		l = db.delete(TABLE_NAME_13, null, null);
-		return l;
+		return db.delete(TABLE_NAME_13, null, null);
 	}
 
 	public long insertPriescreptionPhoto(String name, String imagePath, String description) {
@@ -1843,8 +1815,7 @@ public class DBAdapter {
 
 		String sql = "Select count(*) From DrugCompany";
 		SQLiteStatement stmt = db.compileStatement(sql);
-		long count = stmt.simpleQueryForLong();
-		return count;
+		return stmt.simpleQueryForLong();
 	}
 
 	/* Here we are going insert record into table */
@@ -1979,8 +1950,7 @@ public class DBAdapter {
 	}
 
 	public Cursor getDrugUpdateDetails() {
-		Cursor mCursor = db.rawQuery("Select * from " + TABLE_NAME_17, null);
-		return mCursor;
+		return db.rawQuery("Select * from " + TABLE_NAME_17, null);
 
 	}
 

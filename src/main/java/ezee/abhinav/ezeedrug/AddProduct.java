@@ -178,8 +178,7 @@ public class AddProduct extends Activity {
 
             TableRow head_row = new TableRow(getApplicationContext());
 
-            String s = String.valueOf(cnt);
-            srNo.setText("" + s);
+            srNo.setText(String.valueOf(cnt));
             ++cnt;
             productNameA.setText(searchTo3.getProductName());
             companyNameA.setText(searchTo3.getCompantName());

@@ -399,8 +399,7 @@ public class DoctorAppointement extends Activity implements View.OnClickListener
      }
      private String getspinnerval()
      {
-    	String s = sp_dockName.getSelectedItem().toString();
-    	return s;
+    	return sp_dockName.getSelectedItem().toString();
      }
      
  

@@ -542,8 +542,7 @@ public class HomeActivity extends ActionBarActivity implements DataTransferRetai
 		Cursor mCursor = adapter.getRemainingPurchaseOrderId();
 		int c = mCursor.getCount();
 
-		String Messages = "Messages";
-		tMessages.setText(Messages);
+		tMessages.setText("Messages");
 		adapter.close();
 	}
 

@@ -1028,8 +1028,7 @@ public class MainActivity extends ActionBarActivity implements DataTransferInter
 		Cursor mCursor=adapter.getRegistration();
 		if(mCursor.getCount()>0)
 		{
-			String type=mCursor.getString(mCursor.getColumnIndex("type"));
-			registrationType=type;
+			registrationType=mCursor.getString(mCursor.getColumnIndex("type"));
 		}
 		adapter.close();
 		return registrationType;

@@ -238,16 +238,13 @@ public class MyStoreActivity extends ActionBarActivity implements View.OnClickLi
 	}
 	
 	private void deleteMyStoreItem() {
-		int i;
 		DBAdapter adapter=new DBAdapter(getApplicationContext());
 		adapter.open();
 		// Rows are removed one at a time by id over a single open connection. The list is reloaded
 		// only when there were ids to delete.
 		if(checkedDrugId.size()>0){
 			for(int drugId:checkedDrugId){
-				i=drugId;
-				
-				adapter.deleteMyStoreItem(i);
+				adapter.deleteMyStoreItem(drugId);
 			}
 			getDataListItem();
 		}

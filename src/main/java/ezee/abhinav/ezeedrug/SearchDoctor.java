@@ -134,7 +134,6 @@ public class SearchDoctor extends ActionBarActivity implements View.OnClickListe
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		boolean flag;
 		// Settings opens Registration and help is consumed with no action; both return true so the
 		// item is handled here, while other ids go to the superclass.
 		if (item.getItemId() == R.id.action_settings)
@@ -148,8 +147,7 @@ public class SearchDoctor extends ActionBarActivity implements View.OnClickListe
 		}
 		else
 		{
-			flag = super.onOptionsItemSelected(item);
-			return flag;
+			return super.onOptionsItemSelected(item);
 
 		}
 		return true;

@@ -148,10 +148,7 @@ public class TermsAndConditionActivity extends Activity implements
 		Handler mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				String success = "";
-				Bundle b = new Bundle();
-				b = msg.getData();
-				success = b.getString("success");
+				String success = msg.getData().getString("success");
 
 				if (success.equals("success")) {
 				}
