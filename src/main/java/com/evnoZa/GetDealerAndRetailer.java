@@ -119,20 +119,20 @@ public class GetDealerAndRetailer extends AsyncTask<String, Void, String> {
 				String.valueOf(dumpResponse)));
 		InputSource is = new InputSource(br);
 		
-		MobileAddXmlparser Employees = new MobileAddXmlparser();
+		MobileAddXmlparser parser = new MobileAddXmlparser();
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		spf.setNamespaceAware(true);
 		SAXParser sp = spf.newSAXParser();
 		XMLReader xr = sp.getXMLReader();
-		xr.setContentHandler(Employees);
+		xr.setContentHandler(parser);
 		xr.parse(is);
-		ArrayList<RetailerInformation> appointmentnts1 = Employees.retailerInfo;
+		ArrayList<RetailerInformation> retailers = parser.retailerInfo;
 		
-		dtRetailer.setValueDoctorRetailer(appointmentnts1);
+		dtRetailer.setValueDoctorRetailer(retailers);
 		
 		dba.open();
-		for (RetailerInformation ffd : appointmentnts1) {
-			Log.d("TYpe", "" + ffd.getFirmName());
+		for (RetailerInformation retailer : retailers) {
+			Log.d("TYpe", "" + retailer.getFirmName());
 		}
 		
 		long i = 0;
@@ -140,7 +140,7 @@ public class GetDealerAndRetailer extends AsyncTask<String, Void, String> {
 		dba.deletesRetailer();
 		Log.i("INSERTING...!", "TABLE");
 		try {
-			i = dba.insertRetailers(appointmentnts1, Taluka);
+			i = dba.insertRetailers(retailers, Taluka);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

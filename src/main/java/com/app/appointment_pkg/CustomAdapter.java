@@ -61,13 +61,13 @@ public class CustomAdapter extends ArrayAdapter<String> {
 	        tempValues=null;
 	        tempValues = ( RetailerInformation ) data.get(position);
 	         
-	        TextView DoctorId = (TextView)row.findViewById(R.id.txt_sp_fname_id);
-	        TextView Name = (TextView)row.findViewById(R.id.txt_sp_address);
+	        TextView tvName = (TextView)row.findViewById(R.id.txt_sp_fname_id);
+	        TextView tvAddress = (TextView)row.findViewById(R.id.txt_sp_address);
 
 	     
 	             // Set values for spinner each row 
-	            DoctorId.setText(""+tempValues.getFname());
-	            Name.setText("Address: "+tempValues.getAddress());
+	            tvName.setText(""+tempValues.getFname());
+	            tvAddress.setText("Address: "+tempValues.getAddress());
 		  
 	        return row;
 	    

@@ -3,6 +3,6 @@ package com.app.priscriptionModule;
 import java.util.ArrayList;
 
 public interface  DataTransferPatients {
-	public void setValue(ArrayList<patientsPojo> tareList);
-	public void setValueDoctorRetailer(ArrayList<PatientsInformationPojo> tareList);
+	public void setValue(ArrayList<patientsPojo> patients);
+	public void setValueDoctorRetailer(ArrayList<PatientsInformationPojo> patients);
 }

@@ -9,16 +9,16 @@ import org.xml.sax.SAXException;
 /**
  * SAX handler for a patient search answer: each Table row becomes a patientsPojo whose name is
  * "P_Firstname P_Lastname" (the element names of the appointment rows), collected in
- * patienttarryList. Matching uses localName, so the parser must be namespace aware.
+ * patients. Matching uses localName, so the parser must be namespace aware.
  */
 public class PatientNameXMLParser extends TableRowHandler<patientsPojo> {
 
-	public ArrayList<patientsPojo> patienttarryList;
+	public ArrayList<patientsPojo> patients;
 
 	@Override
 	public void startDocument() throws SAXException {
 		super.startDocument();
-		patienttarryList = new ArrayList<patientsPojo>();
+		patients = new ArrayList<patientsPojo>();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class PatientNameXMLParser extends TableRowHandler<patientsPojo> {
 
 	@Override
 	protected void addRow(patientsPojo patient) {
-		patienttarryList.add(patient);
+		patients.add(patient);
 	}
 
 	@Override

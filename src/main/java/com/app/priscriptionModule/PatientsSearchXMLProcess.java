@@ -113,14 +113,14 @@ public class PatientsSearchXMLProcess extends AsyncTask<String, Void, String> {
 		XMLReader xr = parser.getXMLReader();
 		xr.setContentHandler(handler);
 		xr.parse(is);
-		ArrayList<patientsPojo> tareList = handler.patienttarryList;
-		dataTrasferPatient.setValue(tareList);
+		ArrayList<patientsPojo> patients = handler.patients;
+		dataTrasferPatient.setValue(patients);
 
 		adapter.open();
-		for (patientsPojo rf : tareList) {
+		for (patientsPojo rf : patients) {
 			Log.d("TYpe", "" + rf.getPname());
 		}
-		if (tareList.size() != 0) {
+		if (patients.size() != 0) {
 			Log.i("INSERTING...!", "TABLE");
 
 			String strn = Long.toString(n);

@@ -69,7 +69,7 @@ public class DownloadDataMyStore extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String nodelist2 = null;
+		String responseXml = null;
 
 		SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,OPERATION_NAME);
 		PropertyInfo pi = new PropertyInfo();
@@ -90,9 +90,9 @@ public class DownloadDataMyStore extends AsyncTask<String, Void, String> {
 			SoapObject response = (SoapObject) envelop.bodyIn;
 			Log.i("response_1", response.toString());
 			envelop.getResponse();
-			nodelist2 = httpTransport.responseDump;
-			parseAndInsertData(nodelist2);			
-			Log.i("DumpResponse", nodelist2);
+			responseXml = httpTransport.responseDump;
+			parseAndInsertData(responseXml);			
+			Log.i("DumpResponse", responseXml);
 			if (envelop.bodyIn instanceof SoapObject){
 				SoapObject soapResult = (SoapObject) envelop.bodyIn;
 			}
@@ -105,7 +105,7 @@ public class DownloadDataMyStore extends AsyncTask<String, Void, String> {
 		catch(Exception e){
 			e.printStackTrace();
 		}
-		return nodelist2;
+		return responseXml;
 	}
 
 	@Override
@@ -122,12 +122,12 @@ public class DownloadDataMyStore extends AsyncTask<String, Void, String> {
 	}
 
 	// Parses the raw SOAP response and replaces the stored drug/company pairs
-	private void parseAndInsertData(String nodelist2) {
+	private void parseAndInsertData(String responseXml) {
 		
 			try{
-			if (nodelist2!=null) {
+			if (responseXml!=null) {
 				BufferedReader br = new BufferedReader(
-						new StringReader(String.valueOf(nodelist2)));
+						new StringReader(String.valueOf(responseXml)));
 				InputSource is = new InputSource(br);
 				DownloadMyStoreXmlParser parser = new DownloadMyStoreXmlParser();
 				SAXParserFactory factory = SAXParserFactory.newInstance();

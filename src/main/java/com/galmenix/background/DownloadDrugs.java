@@ -125,12 +125,12 @@ public class DownloadDrugs extends AsyncTask<String, Void, Long> {
         xr.setContentHandler(parser);
         xr.parse(is);
 
-        ArrayList<DownloadDrug> dow = parser.downloadDrugs;
+        ArrayList<DownloadDrug> drugs = parser.downloadDrugs;
         adapter.open();
 
 
-        long d = adapter.insertDownloadedDrug(dow);
-        long o = adapter.insertDownloadedCompanyDetails(dow);
+        long d = adapter.insertDownloadedDrug(drugs);
+        long o = adapter.insertDownloadedCompanyDetails(drugs);
         adapter.close();
         return (d > 0 && o >0) ?  d : Long.valueOf(0) ;
 

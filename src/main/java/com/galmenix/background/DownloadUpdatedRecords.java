@@ -120,7 +120,7 @@ public class DownloadUpdatedRecords extends AsyncTask<String, Void, String> {
                 Log.i("CONTENT ", result);
                 UpdatedRecordXMLProcessor xmlProcessor = new UpdatedRecordXMLProcessor();
 
-                ArrayList<DrugDataTo> data = xmlProcessor.generateOrderObject(result);
+                ArrayList<DrugDataTo> data = xmlProcessor.generateDrugList(result);
 
                 long v = 0;
 

@@ -78,7 +78,7 @@ public class GetUserNamePasswordAsyncTask extends AsyncTask<String, Void, String
 		{
 			if(checkConnectivity())
 			{
-				result = getUserNamePasswordAsyncTask();
+				result = requestUserNamePassword();
 			}
 		}
 		else
@@ -193,7 +193,7 @@ public class GetUserNamePasswordAsyncTask extends AsyncTask<String, Void, String
 				{
 					if(checkConnectivity())
 					{
-						result = getUserNamePasswordAsyncTask();
+						result = requestUserNamePassword();
 					}
 				}
 			} 
@@ -207,7 +207,7 @@ public class GetUserNamePasswordAsyncTask extends AsyncTask<String, Void, String
 	}
 
 
-	private String getUserNamePasswordAsyncTask() 
+	private String requestUserNamePassword() 
 	{	
 		Log.i("in send1", "data1 "+ImeiNo); 
 		 

@@ -124,19 +124,17 @@ public class DBCityAdaptor
 	}     
 
 	//---inserts a state into the database---
-	public long insertState(long taluka_id, String  taluka_name) 
+	public long insertState(long state_id, String  state_name) 
 	{
-		// Despite the parameter names, the values go into State_Table's state_id and state_name
-		// columns.
-		Log.i("state_id",String.valueOf(taluka_id));
-		Log.i("state_name",taluka_name.toString());
+		Log.i("state_id",String.valueOf(state_id));
+		Log.i("state_name",state_name.toString());
 		// The result is the new row id, or -1 when SQLite rejects the row (for example a duplicate
 		// state_id). It stays 0 when an exception is caught.
 		long rtn = 0;
 		try {
 			ContentValues initialValues = new ContentValues();
-			initialValues.put("state_id", taluka_id);
-			initialValues.put("state_name", taluka_name);
+			initialValues.put("state_id", state_id);
+			initialValues.put("state_name", state_name);
 			rtn = db.insert(TABLE_NAME_3, null, initialValues);
 		}catch (Exception e)
 		{

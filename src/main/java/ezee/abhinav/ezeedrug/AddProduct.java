@@ -155,19 +155,19 @@ public class AddProduct extends Activity {
     /**
      * Clears the table, adds the header, then adds one row per product in list order.
      */
-    private void setTableLayout(ArrayList<AddProductTo> arrayList2) {
+    private void setTableLayout(ArrayList<AddProductTo> products) {
         tableLayout.removeAllViews();
         tableLayout.setPadding(10, 0, 10, 15);
 
         SetHeader();
         int pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
 
-        Log.i("SIZE****", " " + arrayList2.size());
+        Log.i("SIZE****", " " + products.size());
         // The serial number shown starts at 1 while the list index starts at 0; three products
         // show as 1, 2 and 3.
         int cnt = 1;
-        for (i = 0; i < arrayList2.size(); i++) {
-            AddProductTo searchTo3 = arrayList2.get(i);
+        for (i = 0; i < products.size(); i++) {
+            AddProductTo productTo = products.get(i);
             TextView srNo = new TextView(this);
             TextView productNameA = new TextView(this);
             TextView companyNameA = new TextView(this);
@@ -180,11 +180,11 @@ public class AddProduct extends Activity {
 
             srNo.setText(String.valueOf(cnt));
             ++cnt;
-            productNameA.setText(searchTo3.getProductName());
-            companyNameA.setText(searchTo3.getCompantName());
-            distributerNameA.setText(searchTo3.getDistributerName());
-            mrpDetailsA.setText(searchTo3.getMrpDtls());
-            packagingA.setText(searchTo3.getPacking());
+            productNameA.setText(productTo.getProductName());
+            companyNameA.setText(productTo.getCompantName());
+            distributerNameA.setText(productTo.getDistributerName());
+            mrpDetailsA.setText(productTo.getMrpDtls());
+            packagingA.setText(productTo.getPacking());
 
 
             // All six cells in a row share the list index as their id, so ids are not unique
@@ -304,28 +304,28 @@ public class AddProduct extends Activity {
      * list.
      */
     private ArrayList<AddProductTo> getProductinArray() throws SQLException {
-        ArrayList<AddProductTo> addProductTo = new ArrayList<AddProductTo>();
+        ArrayList<AddProductTo> products = new ArrayList<AddProductTo>();
         dba.open();
         Cursor mcursor = dba.getproductDetails();
         Log.i("PRODUCT SIZE Of ADDPRODUCT ARRAT", " " + mcursor.getCount());
         // When the cursor is empty it is already past the last row, so the loop body never runs.
         mcursor.moveToFirst();
         while (!mcursor.isAfterLast()) {
-            AddProductTo addProductTo1 = new AddProductTo();
-            addProductTo1.setProductName(mcursor.getString(mcursor.getColumnIndex("PRODUCT_NAME")));
-            addProductTo1.setCompantName(mcursor.getString(mcursor.getColumnIndex("COMPANY_NAME")));
-            addProductTo1.setDistributerName(mcursor.getString(mcursor.getColumnIndex("DISTRIBUTOR_NAME")));
-            addProductTo1.setMrpDtls(mcursor.getString(mcursor.getColumnIndex("MRP_OF_PRODUCT")));
+            AddProductTo productTo = new AddProductTo();
+            productTo.setProductName(mcursor.getString(mcursor.getColumnIndex("PRODUCT_NAME")));
+            productTo.setCompantName(mcursor.getString(mcursor.getColumnIndex("COMPANY_NAME")));
+            productTo.setDistributerName(mcursor.getString(mcursor.getColumnIndex("DISTRIBUTOR_NAME")));
+            productTo.setMrpDtls(mcursor.getString(mcursor.getColumnIndex("MRP_OF_PRODUCT")));
             // The column name is read as spelled in the query result; renaming it only here would
             // break this lookup.
-            addProductTo1.setPacking(mcursor.getString(mcursor.getColumnIndex("PACKADING")));
+            productTo.setPacking(mcursor.getString(mcursor.getColumnIndex("PACKADING")));
             mcursor.moveToNext();
-            addProductTo.add(addProductTo1);
+            products.add(productTo);
         }
 
-        Log.i("SIZE IN adaptorclass-->", " " + addProductTo.size());
+        Log.i("SIZE IN adaptorclass-->", " " + products.size());
 
-        return addProductTo;
+        return products;
 
 
     }

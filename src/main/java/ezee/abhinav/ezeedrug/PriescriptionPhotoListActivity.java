@@ -71,12 +71,12 @@ public class PriescriptionPhotoListActivity extends ActionBarActivity implements
 	private ListView listView1;
 	DBAdapter adapter;
 	/**
-	 * Filled in the same cursor pass as headMobNo and imageLocation, so index i in each list
+	 * Filled in the same cursor pass as photoIds and imageLocation, so index i in each list
 	 * belongs to the same row and matches the list position.
 	 */
-	ArrayList<String> headName, headLastName;
+	ArrayList<String> photoNames, photoDescriptions;
 	ArrayList<String> imageLocation;
-	ArrayList<Long> headMobNo;
+	ArrayList<Long> photoIds;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,17 +130,17 @@ public class PriescriptionPhotoListActivity extends ActionBarActivity implements
 		Cursor c = adapter.getPriescreptionPhoto();
 
 
-		headMobNo = new ArrayList<Long>();
-		headName = new ArrayList<String>();
-		headLastName = new ArrayList<String>();
+		photoIds = new ArrayList<Long>();
+		photoNames = new ArrayList<String>();
+		photoDescriptions = new ArrayList<String>();
 		imageLocation = new ArrayList<String>();
 
 		if (c.moveToFirst()) {
 			do {
-				headMobNo.add(c.getLong(c.getColumnIndex("id")));
-				headName.add(c.getString(c
+				photoIds.add(c.getLong(c.getColumnIndex("id")));
+				photoNames.add(c.getString(c
 						.getColumnIndex("name")));
-				headLastName.add(c.getString(c
+				photoDescriptions.add(c.getString(c
 						.getColumnIndex("description")));
 				imageLocation.add(c.getString(c
 						.getColumnIndex("image")));
@@ -156,8 +156,8 @@ public class PriescriptionPhotoListActivity extends ActionBarActivity implements
 
 		for (int i = 0; i < c.getCount(); i++) {
 
-			collect_data[i] = new Collect(headMobNo.get(i), headName.get(i),
-					headLastName.get(i));
+			collect_data[i] = new Collect(photoIds.get(i), photoNames.get(i),
+					photoDescriptions.get(i));
 
 		}
 
@@ -165,7 +165,7 @@ public class PriescriptionPhotoListActivity extends ActionBarActivity implements
 		// This local name hides the DBAdapter field, which now refers to the database adapter
 		// closed just above.
 		final CollectAdapter adapter = new CollectAdapter(this,
-				R.layout.photo_listview_item_row, collect_data, headMobNo);
+				R.layout.photo_listview_item_row, collect_data, photoIds);
 		listView1 = (ListView) findViewById(R.id.listView1);
 		listView1.setOnItemClickListener(PriescriptionPhotoListActivity.this);
 
@@ -187,7 +187,7 @@ public class PriescriptionPhotoListActivity extends ActionBarActivity implements
 		// The row's title text is the lookup key for getImagePath.
 		TextView c = (TextView) v.findViewById(R.id.txtTitle);
 		String imagename = c.getText().toString();
-		t1.setText(headName.get(position));
+		t1.setText(photoNames.get(position));
 		Log.i("ImageName-->", " " + imagename);
 		dba.open();
 		Cursor mCursor = dba.getImagePath(imagename);
@@ -265,10 +265,10 @@ public class PriescriptionPhotoListActivity extends ActionBarActivity implements
 		File folder = new File(root);
 		if (!folder.exists())
 			folder.mkdir();
-		File gpxfile = new File(folder.getAbsoluteFile(), filename);
+		File imageFile = new File(folder.getAbsoluteFile(), filename);
 		FileOutputStream fOut = null;
 		try {
-			fOut = new FileOutputStream(gpxfile);
+			fOut = new FileOutputStream(imageFile);
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();

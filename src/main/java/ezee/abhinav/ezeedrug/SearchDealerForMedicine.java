@@ -211,7 +211,7 @@ public class SearchDealerForMedicine extends Activity implements
 					// Get District Id..
 					String di = loadSharedPreferenceTaluka();
 					Log.i("Did-->", " " + di);
-					auto(di);
+					searchDealers(di);
 					dialog.dismiss();
 				} else {
 					Toast.makeText(getApplicationContext(),
@@ -390,7 +390,7 @@ public class SearchDealerForMedicine extends Activity implements
 	 * This activity is passed both as the caller and as the DataTransferRetailer receiving
 	 * results. mHandler receives the completion message.
 	 */
-	private void auto(String id) {
+	private void searchDealers(String id) {
 		new SearchDealerBackgroundProcess(getApplicationContext(), this, this,
 				mHandler, id).execute("");
 	}

@@ -109,10 +109,9 @@ public class TakeImageFromGalary extends Activity implements View.OnClickListene
 				return;
 			}
 				
-			String root=imagePath;
-			File trim=new File(root);
-			String fileDir =trim.getParent();
-			String fileName=trim.getName();
+			File pickedFile=new File(imagePath);
+			String fileDir =pickedFile.getParent();
+			String fileName=pickedFile.getName();
 			// outFile is a copy in the app's cache, so the JPEG written below leaves the picked
 			// image as it is.
 			File outFile = new File(getCacheDir(), fileName);

@@ -33,10 +33,10 @@ public class TalukaActivity {
 
 	}
 	/**
-	 * Always returns an empty string; the chosen name is written into eadmdate when the user picks
+	 * Always returns an empty string; the chosen name is written into eTaluka when the user picks
 	 * an item.
 	 */
-	public String getDialog(final EditText eadmdate,long stateid) {
+	public String getDialog(final EditText eTaluka,long distid) {
 		try {
 			final Dialog dialog = new Dialog(activity);
 			dialog.setContentView(R.layout.dist);
@@ -46,7 +46,7 @@ public class TalukaActivity {
 			adapter = new DBCityAdaptor(context);
 			// Must run before the adapter is built, because it fills talukaName and taluka_id,
 			// which share indexes.
-			getDataDist(stateid);
+			getDataTaluka(distid);
 			final ArrayAdapter<String> listArray = new ArrayAdapter<String>(
 					activity, android.R.layout.simple_list_item_1, talukaName);
 			list.setAdapter(listArray);
@@ -62,7 +62,7 @@ public class TalukaActivity {
 					// arrays were filled from the same cursor row.
 					SavePreferences("shrd_DistId", taluka_id[position]);
 					Log.i("TALUKA SELECTED---->", itemName);
-					eadmdate.setText(itemName);					
+					eTaluka.setText(itemName);					
 				
 					dialog.dismiss();
 
@@ -76,7 +76,7 @@ public class TalukaActivity {
 
 	}
 
-	public void getDataDist(long id) {
+	public void getDataTaluka(long id) {
 		DBCityAdaptor d = adapter.open();
 		Cursor mCursor = d.getTaluka(id);
 		Log.i("CURSOR..IN .. TALUKA..", "" + mCursor.getCount());

@@ -36,7 +36,7 @@ public class distActivity  {
 	 * Always returns an empty string; the choice reaches the caller only through the EditText and
 	 * shared preferences.
 	 */
-	public String getDialog(final EditText eadmdate,long stateid){
+	public String getDialog(final EditText eDistrict,long stateid){
 
 		try{ 
 			final  Dialog dialog =new Dialog(activity);
@@ -63,7 +63,7 @@ public class distActivity  {
 					Log.i("District_id:--->",districtId);
 					int dist_Id=Integer.valueOf(districtId);
 					
-					eadmdate.setText(itemName);
+					eDistrict.setText(itemName);
 					SavePreferences("shrd_DistId",districtId);
 					// clear() is applied to an editor that is never committed or applied, so the
 					// district id just saved is left in place.

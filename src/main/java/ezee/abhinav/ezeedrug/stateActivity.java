@@ -34,7 +34,7 @@ public class stateActivity  {
 		this.activity=activity;
 	}
 
-	public String getDialog(final EditText eadmdate){
+	public String getDialog(final EditText eState){
 
 		try{ 
 			final  Dialog dialog =new Dialog(activity);
@@ -61,7 +61,7 @@ public class stateActivity  {
 					saveSharedPreference("stateid",strStateId);	
 					
 					Log.i("rrrrrrrr strStateId",strStateId);
-			        eadmdate.setText(itemName);
+			        eState.setText(itemName);
 				    dialog.dismiss(); 
 				}
 			});

@@ -40,7 +40,7 @@ private boolean pincode = false;
 /**
  * The row being filled; set at each Table start and added to the list at Table end.
  */
-DownloadDrug Drugs;
+DownloadDrug drug;
 StringBuilder builder;
 
 
@@ -61,7 +61,7 @@ public void startElement(String uri, String localName, String qName,
 	// Matching uses localName, so the parser must be namespace aware or localName may be empty and
 	// nothing matches.
 	if(localName.equals("Table")){
-		Drugs= new DownloadDrug();
+		drug= new DownloadDrug();
 	}else if(localName.equals("drugid")){
 		drugid = true;
 	}else if(localName.equals("NameofMedicine")){
@@ -108,39 +108,39 @@ public void characters(char[] ch, int start, int length)
 	// Only the first raised flag wins; flags are cleared at element end, so at most one is
 	// normally set.
 	if(drugid){
-		// Text inside a field element before any Table start would hit a null Drugs here.
-		Drugs.setDrugid(builder.toString());
+		// Text inside a field element before any Table start would hit a null drug here.
+		drug.setDrugid(builder.toString());
 		Log.i("IDDDD",builder.toString());
 	}else if(MedicineName){
-		Drugs.setMedicineName(builder.toString());
+		drug.setMedicineName(builder.toString());
 	}else if(CompanyName){
-		Drugs.setCompanyName(builder.toString());
+		drug.setCompanyName(builder.toString());
 	}else if(TypeofMedicine){
-		Drugs.setTypeofMedicine(builder.toString());
+		drug.setTypeofMedicine(builder.toString());
 	}else if(Component1){
-		Drugs.setComponent1(builder.toString());
+		drug.setComponent1(builder.toString());
 	}else if(Component2){
-		Drugs.setComponent2(builder.toString());
+		drug.setComponent2(builder.toString());
 	}else if(Component3){
-		Drugs.setComponent3(builder.toString());
+		drug.setComponent3(builder.toString());
 	}else if(Content1){
-		Drugs.setContent1(builder.toString());
+		drug.setContent1(builder.toString());
 	}else if(Content2){
-		Drugs.setContent2(builder.toString());
+		drug.setContent2(builder.toString());
 	}else if(Content3){
-		Drugs.setContent3(builder.toString());
+		drug.setContent3(builder.toString());
 	}else if(Paking){
-		Drugs.setPaking(builder.toString());
+		drug.setPaking(builder.toString());
 	}else if(MRPRate){
-		Drugs.setMRPRate(builder.toString());
+		drug.setMRPRate(builder.toString());
 	}else if(newcol){
-		Drugs.setNewcol(builder.toString());
+		drug.setNewcol(builder.toString());
 	}else if(ComId){
-		Drugs.setComId(builder.toString());
+		drug.setComId(builder.toString());
 	}else if(CompanyShortName){
-		Drugs.setCompanyShortName(builder.toString());
+		drug.setCompanyShortName(builder.toString());
 	}else if(pincode){
-		Drugs.setPincode(builder.toString());
+		drug.setPincode(builder.toString());
 	}
 
 }
@@ -152,7 +152,7 @@ public void endElement(String uri, String localName, String qName)
 	// The same instance is added once per Table close; a new one is made only at the next Table
 	// start.
 	if(localName.equals("Table")){
-		downloadDrugs.add(Drugs);
+		downloadDrugs.add(drug);
 	}else if(localName.equals("drugid")){
 		drugid = false;
 	}else if(localName.equals("NameofMedicine")){
@@ -193,8 +193,8 @@ public void endElement(String uri, String localName, String qName)
 public void endDocument() throws SAXException {
 	super.endDocument();
 	// getDrugid can be null for a row with no drugid element, and Log.i would then fail.
-	for (DownloadDrug user : downloadDrugs) {
-		Log.i("END ", user.getDrugid());
+	for (DownloadDrug downloaded : downloadDrugs) {
+		Log.i("END ", downloaded.getDrugid());
 	}
 }
 }

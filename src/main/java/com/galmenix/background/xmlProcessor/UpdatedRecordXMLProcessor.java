@@ -25,7 +25,7 @@ public class UpdatedRecordXMLProcessor extends TableRowHandler<DrugDataTo> {
 	 * Parses the raw SOAP response; returns the rows read (empty when none or when the text
 	 * cannot be parsed), never null.
 	 */
-	public ArrayList<DrugDataTo> generateOrderObject(String dump) {
+	public ArrayList<DrugDataTo> generateDrugList(String dump) {
 		drugData = new ArrayList<DrugDataTo>();
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
