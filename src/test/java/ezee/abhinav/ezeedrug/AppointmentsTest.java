@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Jobs 22 and 23: appointments with the directory's doctors, and the doctor's prescriptions. */
+/** Appointments with the directory's doctors, and the doctor's prescriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsTest {
 

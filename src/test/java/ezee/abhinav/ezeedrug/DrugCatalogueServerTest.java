@@ -47,7 +47,7 @@ import java.util.List;
 
 import javax.xml.parsers.SAXParserFactory;
 
-/** Jobs 4, 9 and 11: the drug update, the drug options with their server searches, the download. */
+/** The drug update, the drug options with their server searches, the download. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugCatalogueServerTest {
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 6, 7, 8 and 10: the drug search screen, the cart, My Store and the component screen. */
+/** The drug search screen, the cart, My Store and the component screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugCatalogueTest {
 

@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3, 5, 12 and the General Order backup: the home screen against the stand-ins. */
+/** The home screen against the stand-ins, and the General Order backup. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

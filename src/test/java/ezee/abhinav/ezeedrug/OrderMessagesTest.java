@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 17 and 25: order messages over XMPP (Prosody on msg.example) and the Received_Order screen. */
+/** Order messages over XMPP (Prosody on msg.example) and the Received_Order screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMessagesTest {
 

@@ -34,7 +34,7 @@ import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13 to 16 and 18: purchase, expiry and general orders, the order list and agency registration. */
+/** Purchase, expiry and general orders, the order list and agency registration. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 	static final String SENT = "Order Sent To Server Successfully!";

@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Job 24: prescription photos from the camera and the gallery, described, listed, shown and deleted. */
+/** Prescription photos from the camera and the gallery, described, listed, shown and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionsTest {
 

@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1 and 2: the terms screen, the first start and the registration. */
+/** The terms screen, the first start and the registration. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

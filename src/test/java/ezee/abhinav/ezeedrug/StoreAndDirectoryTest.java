@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 19, 20 and 21: My Store, Add Product and the doctor / medical / dealer directory. */
+/** My Store, Add Product and the doctor / medical / dealer directory. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreAndDirectoryTest {
 

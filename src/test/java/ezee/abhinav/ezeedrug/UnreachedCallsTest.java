@@ -61,7 +61,7 @@ import jxl.write.Label;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
-/** Jobs 26 and 27: the screens nothing opens, and the public calls nothing starts. */
+/** The screens nothing opens, and the public calls nothing starts. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedCallsTest {
 	/** Company rows in the sheet layout both company imports read: ComId .. companytype. */
