@@ -127,7 +127,7 @@ public class DownloadDataMyStore extends AsyncTask<String, Void, String> {
 			try{
 			if (responseXml!=null) {
 				BufferedReader br = new BufferedReader(
-						new StringReader(String.valueOf(responseXml)));
+						new StringReader(responseXml));
 				InputSource is = new InputSource(br);
 				DownloadMyStoreXmlParser parser = new DownloadMyStoreXmlParser();
 				SAXParserFactory factory = SAXParserFactory.newInstance();

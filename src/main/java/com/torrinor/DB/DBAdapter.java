@@ -1435,7 +1435,7 @@ public class DBAdapter {
 			initialValues.put("order_to_server_flag", "true");
 
 			// Both flags become "true", which removes the order from the unprocessed lists above.
-			i = db.update(TABLE_NAME_11, initialValues, "orderno = ?", new String[] { String.valueOf(orderno) });
+			i = db.update(TABLE_NAME_11, initialValues, "orderno = ?", new String[] { orderno });
 
 		}
 		return i;
