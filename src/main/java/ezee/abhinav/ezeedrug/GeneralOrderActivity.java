@@ -3,9 +3,9 @@
  * when submitted. onCreate fills the agency spinner from the local database, rebuilds the table
  * through fillTable, and shows today's date and the next order number. The add icon copies the
  * grid into the itemName, packing and quentity lists, a delete icon removes its entry from them,
- * and both redraw from them, so those three lists and the table's rows must stay in step. On submit, setData writes each row with a positive
- * quantity to the database and, when a network is up, queues and posts the order. The result comes
- * back to mHandler.
+ * and both redraw from them, so those three lists and the table's rows must stay in step. On
+ * submit, setData writes each row with a positive quantity to the database and, when a network is
+ * up, queues and posts the order. The result comes back to mHandler.
  */
 package ezee.abhinav.ezeedrug;
 

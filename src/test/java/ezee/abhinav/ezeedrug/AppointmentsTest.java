@@ -177,11 +177,7 @@ public class AppointmentsTest {
 
 	@Test
 	public void patientsSharingAFirstNameKeepTheirOwnAppointmentAndPrescription() {
-		TestSupport.drugDatabase();
-		DBAdapter dba = new DBAdapter(context());
-		dba.open();
-		dba.insertDoctorAppointment("411001", "Asha", "Kiran", "Joshi", "9822000011", "Male", "General", "Fever", "2026-12-18");
-		dba.insertDoctorAppointment("411001", "Asha", "Kiran", "Kale", "9822000012", "Female", "General", "Cough", "2026-12-18");
+		DBAdapter dba = twoAppointments("Kiran");
 		Cursor rows = dba.getDoctorAppointment();
 		rows.moveToLast();
 		int kale = rows.getInt(rows.getColumnIndex("id"));
@@ -217,12 +213,7 @@ public class AppointmentsTest {
 
 	@Test
 	public void aPrescriptionIsAddedListedAndShownByPatientAndDate() {
-		TestSupport.drugDatabase();
-		DBAdapter dba = new DBAdapter(context());
-		dba.open();
-		dba.insertDoctorAppointment("411001", "Asha", "Kiran", "Joshi", "9822000011", "Male", "General", "Fever", "2026-12-18");
-		dba.insertDoctorAppointment("411001", "Asha", "Meena", "Kale", "9822000012", "Female", "General", "Cough", "2026-12-18");
-		dba.close();
+		twoAppointments("Meena").close();
 
 		PriscriptionDignosis screen = Robolectric.setupActivity(PriscriptionDignosis.class);
 		Spinner patients = (Spinner) screen.findViewById(R.id.sp_prisc_pName_id);
@@ -254,6 +245,16 @@ public class AppointmentsTest {
 		assertEquals(2, lines.getChildCount());
 		assertEquals("Paracold 500 1-0-1", line(lines, 0));
 		assertEquals("Cetrin 10 1-1-1", line(lines, 1));
+	}
+
+	/** A fresh database with Asha's appointments for Kiran Joshi and for the given first name with Kale; left open. */
+	private static DBAdapter twoAppointments(String secondFirstName) {
+		TestSupport.drugDatabase();
+		DBAdapter dba = new DBAdapter(context());
+		dba.open();
+		dba.insertDoctorAppointment("411001", "Asha", "Kiran", "Joshi", "9822000011", "Male", "General", "Fever", "2026-12-18");
+		dba.insertDoctorAppointment("411001", "Asha", secondFirstName, "Kale", "9822000012", "Female", "General", "Cough", "2026-12-18");
+		return dba;
 	}
 
 	private static void prescribe(PriscriptionDignosis screen, int patient, String diagnosis, String treatment, int dose) {

@@ -180,8 +180,7 @@ public class OrdersTest {
 		((Spinner) ex.findViewById(R.id.spinner_1)).setSelection(1);
 		ex.findViewById(R.id.btn_submit).performClick();
 
-		final android.app.Dialog upload = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		await(() -> !upload.isShowing());
+		awaitUpload();
 		assertEquals(1, table.getChildCount());
 		DBAdapter d = db();
 		assertEquals(List.of("1|B1|06-2027|4|Pune Pharma Distributors", "3|B7|07-2027|2|Pune Pharma Distributors"),
@@ -237,8 +236,7 @@ public class OrdersTest {
 			type(table, 1, 1, batch);
 			type(table, 1, 4, "4");
 			ex.findViewById(R.id.btn_submit).performClick();
-			final android.app.Dialog upload = ShadowDialog.getLatestDialog();
-			await(() -> !upload.isShowing());
+			awaitUpload();
 		}
 		String sai = " 9800000006@msg.example " + me + "@msg.example ", pune = " 9800000005@msg.example " + me + "@msg.example ";
 		assertEquals(List.of("1" + sai + "1*5", "1" + pune + "1*4*B1*", "2" + sai + "3*2", "2" + pune + "3*4*B7*"), queued());
@@ -259,8 +257,7 @@ public class OrdersTest {
 		type(table, 1, 4, "2");
 		((Spinner) ex.findViewById(R.id.spinner_1)).setSelection(1);
 		ex.findViewById(R.id.btn_submit).performClick();
-		final android.app.Dialog upload = ShadowDialog.getLatestDialog();
-		await(() -> !upload.isShowing());
+		awaitUpload();
 		d = db();
 		assertEquals(List.of("3|B7"), rows(d.getExpiryDetails("1"), "item_id", "batchno"));
 		d.close();
@@ -277,8 +274,7 @@ public class OrdersTest {
 			type((TableLayout) a.findViewById(R.id.table_1), 1, screen == PurchaseOrder.class ? 3 : 4, "3");
 			((Spinner) a.findViewById(R.id.spinner_1)).setSelection(1);
 			a.findViewById(R.id.btn_submit).performClick();
-			final android.app.Dialog upload = ShadowDialog.getLatestDialog();
-			await(() -> upload != null && !upload.isShowing());
+			awaitUpload();
 		}
 		String to = " 9800000005@msg.example " + me + "@msg.example ";
 		assertEquals(List.of("1" + to + "1*3", "1" + to + "1*3**"), queued());
@@ -437,9 +433,10 @@ public class OrdersTest {
 		return g;
 	}
 
+	/** Waits until the upload dialog the last submit opened is closed. */
 	static void awaitUpload() {
-		final android.app.Dialog upload = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		await(() -> upload == null || !upload.isShowing());
+		final android.app.Dialog upload = ShadowDialog.getLatestDialog();
+		await(() -> upload != null && !upload.isShowing());
 	}
 
 	@Test
